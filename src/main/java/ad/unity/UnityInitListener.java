@@ -1,0 +1,15 @@
+package ad.unity;
+
+import com.unity3d.ads.IUnityAdsInitializationListener;
+import com.unity3d.ads.UnityAds;
+
+/**
+ * Both callbacks are empty, so the initialization outcome changes nothing here.
+ */
+public final class UnityInitListener implements IUnityAdsInitializationListener {
+	@Override
+	public final void onInitializationComplete() {}
+
+	@Override
+	public final void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {}
+}

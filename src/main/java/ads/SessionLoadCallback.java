@@ -1,0 +1,58 @@
+package ads;
+
+import androidx.annotation.NonNull;
+
+import com.gallarel.android.ad.base.AdSession;
+import com.gallarel.android.models.AdInfo;
+
+import ads.core.AdView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Passes loader results to one AdSession. A result is acted on only while that session is still
+ * LOADING.
+ */
+public final class SessionLoadCallback implements AdLoader.LoadResultListener {
+
+  public final AdSession session;
+  public final AdLoaderHost.LoadListener listener;
+
+  public SessionLoadCallback(AdSession session, AdLoaderHost.LoadListener listener) {
+    this.session = session;
+    this.listener = listener;
+  }
+
+  @Override
+  public final void onAdLoaded(@NonNull AdView ad) {
+    if (session.status == AdSession.AdStatus.LOADING) {
+      AdFlowTracker.FlowRequestRef ref =
+          (AdFlowTracker.FlowRequestRef) ((LoadFailureHandler) listener).sessionRef;
+      if (ref.ref.get() != null) {
+        AdFlowTracker tracker = ref.tracker;
+        AdInfo adInfo = ad.getInfo();
+        int adInfoIndex = ad.getAdInfoIndex();
+        Map<String, Object> param = tracker.createFlowParams(session.getPlacement(), session.sessionId);
+        HashMap<String, Object> flowParams = (HashMap<String, Object>) param;
+        flowParams.put("flow_step", "load_success");
+        flowParams.put("platform", adInfo.getPlatform());
+        flowParams.put("unit_id", adInfo.getUnitId());
+        flowParams.put("ad_info_index", adInfoIndex);
+        tracker.analyticsLogger.logEvent("ad_flow", param);
+        ref.tracker.deliverAd(ref.ref, ad, session, ref.callback);
+      }
+    } else {
+      // The session is no longer loading, so the late ad is destroyed. It is neither delivered nor
+      // parked.
+      ad.destroy();
+    }
+  }
+
+  @Override
+  public final void onAllFailed() {
+    if (session.status == AdSession.AdStatus.LOADING) {
+      ((LoadFailureHandler) listener).onLoadFailed(session);
+    }
+  }
+}

@@ -1,0 +1,78 @@
+package app.adcolony2;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+
+import com.adcolony.sdk.AdColonyInterstitial;
+import com.android.billingclient.api.c_2;
+import com.gallarel.android.ad.base.AdSession;
+import com.gallarel.android.models.AdInfo;
+
+import app.adloader.AdShowListener;
+import app.ads.AdAdapter;
+import app.ads.AdLoader;
+
+/**
+ * Adapter that shows an AdColony interstitial and forwards its open, click and close events to the
+ * listener with this adapter's session and info.
+ */
+public final class AdColonyInterstitialAdapter extends AdAdapter
+{
+    public AdColonyInterstitial interstitial;
+
+    public AdColonyInterstitialAdapter(@NonNull AdSession session, @NonNull AdInfo info, @NonNull AdColonyInterstitial interstitial)
+    {
+        super(session, info);
+        this.interstitial = interstitial;
+    }
+
+    @Override
+    public boolean isReady()
+    {
+        return interstitial != null && !interstitial.c();
+    }
+
+    @Override
+    public boolean show(@NonNull Activity host, @NonNull AdLoader.AdListener2 listener)
+    {
+        // When not ready, show returns false before any callback is attached, so the listener
+        // never hears from this ad.
+        if (!isReady())
+        {
+            return false;
+        }
+
+        // The callback is attached before interstitial.g() runs so that events raised while
+        // showing reach the listener. The listener is cast to AdShowListener only when an event
+        // fires, so a listener of another type fails then rather than here.
+        interstitial.a_5 = new c_2()
+        {
+            @Override
+            public void x()
+            {
+                ((AdShowListener) listener).onAdOpened(session, info);
+            }
+
+            @Override
+            public void D()
+            {
+                ((AdShowListener) listener).onAdClicked(session, info);
+            }
+
+            @Override
+            public void y()
+            {
+                ((AdShowListener) listener).onAdClosed(session, info);
+            }
+
+            @Override
+            public void E(AdColonyInterstitial ad)
+            {
+                // Nothing to do
+            }
+        };
+
+        return interstitial.g();
+    }
+}

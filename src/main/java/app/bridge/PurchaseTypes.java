@@ -1,0 +1,8 @@
+package app.bridge;
+
+public final class PurchaseTypes {
+
+    public interface PurchaseStateListener {
+    }
+
+}

@@ -1,0 +1,78 @@
+package app.network;
+
+import io.adjoe.protection.g_2$a;
+
+import dispatch.ResultDispatcher;
+
+import errors.ErrorDispatcher;
+
+/**
+ * Runs a task and delivers its result or error to the callback.
+ */
+public final class TaskRunnable implements Runnable {
+
+    public final ExecutorProvider provider;
+
+    public final SafeFutureTask task;
+
+    public final io.adjoe.protection.core.a_2 taskMode;
+
+    public final io.adjoe.protection.core.a_2 callbackMode;
+
+    public final TaskCallback callback;
+
+    public TaskRunnable(
+            ExecutorProvider provider,
+            SafeFutureTask task,
+            io.adjoe.protection.core.a_2 taskMode,
+            io.adjoe.protection.core.a_2 callbackMode,
+            TaskCallback callback
+    ) {
+        this.provider = provider;
+        this.task = task;
+        this.taskMode = taskMode;
+        this.callbackMode = callbackMode;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        // The task runs on the calling thread, so get() returns at once, or returns null if this
+        // thread was interrupted.
+        try {
+            task.run();
+            // A task that threw surfaces here as ExecutionException and is handled by the catch
+            // below.
+            Object result = task.get();
+            // A null callback drops both the result and any error.
+            if (callback != null) {
+                // When both modes match, callback must be a ResponseCallback. The result is
+                // handled directly here, and a ResultDispatcher is also queued on the callbackMode
+                // executor.
+                if (taskMode == callbackMode) {
+                    ((ResponseCallback) callback).onResult(result);
+                }
+                provider
+                        .getExecutor(callbackMode)
+                        .execute(new ResultDispatcher(callback, result, 3));
+            }
+        } catch (Exception exception) {
+            if (callback != null) {
+                // When the modes match, the listener must be a g_2$a. A null listener or a null
+                // val$a skips the direct error call.
+                if (taskMode == callbackMode) {
+                    ResponseListener listener = ((ResponseCallback) callback).listener;
+                    if (listener != null) {
+                        io.adjoe.protection.g_2.b_2 resultCallback = ((g_2$a) listener).val$a;
+                        if (resultCallback != null) {
+                            resultCallback.b(exception);
+                        }
+                    }
+                }
+                provider
+                        .getExecutor(callbackMode)
+                        .execute(new ErrorDispatcher(callback, exception, 3));
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.settings;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.c0_2;
+import androidx.preference.Preference;
+
+import resources.ResourceIds;
+
+import com.gallarel.android.ui.base.ConfirmDialogFragment;
+
+import dialogs.DialogUtils;
+
+/**
+ * Shows the clear ad data confirmation and handles a result bundle. The result handler does not
+ * check which request key it is given.
+ */
+public final class ClearAdDataListener implements Preference.d_2, c0_2 {
+    public final AdminSettingsFragment settingsFragment;
+
+    public ClearAdDataListener(AdminSettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
+    }
+
+    @Override
+    public final void a(Preference preference) {
+        // The dialog answers under request_key_clear_ad_data_confirm.
+        ConfirmDialogFragment confirmDialog =
+                ConfirmDialogFragment.newInstance(
+                        settingsFragment.C(ResourceIds.dialog_clear_ad_data_message),
+                        settingsFragment.C(ResourceIds.preference_admin_clear_ad_data),
+                        "request_key_clear_ad_data_confirm");
+        DialogUtils.show(confirmDialog, settingsFragment.u(), "ConfirmDialogFragment");
+    }
+
+    @Override
+    public final void c(String requestKey, Bundle result) {
+        boolean is_positive = result.getBoolean("is_positive");
+        // Nothing changes when q() is null, or when is_positive is absent or false.
+        if (settingsFragment.q() != null) {
+            if (is_positive) {
+                settingsFragment.adminSettings.setWebEnvironment("custom");
+            }
+        }
+    }
+}

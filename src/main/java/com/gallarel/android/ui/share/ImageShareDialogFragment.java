@@ -1,0 +1,95 @@
+package com.gallarel.android.ui.share;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import app.base.LoadingDialogFragment;
+
+import app.bridge.PurchaseTypes;
+
+import dialogs.DialogUtils;
+
+import tasks.ImageSaveTask;
+
+import java.util.Locale;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * Share sheet that saves the image from "image_url" to a file, then posts a fragment result.
+ */
+public class ImageShareDialogFragment extends BottomShareDialogFragment {
+  public static final String TAG = ImageShareDialogFragment.class.getSimpleName();
+
+  public PurchaseTypes imageSaver;
+
+  @Override
+  public void onChannelSelected(@NonNull ActionBean.Channel channel) {
+    // Without an image URL there is nothing to save, so the pick is ignored.
+    if (getActivity() == null || getArguments() == null || getArguments().getString("image_url") == null) {
+      return;
+    }
+
+    // The saver is created on first use and reused for later picks.
+    if (imageSaver == null) {
+      imageSaver = new PurchaseTypes();
+    }
+    // The file name comes from the current milliseconds: 12345 becomes "12345.jpg". Locale.ENGLISH
+    // keeps the digits ASCII.
+    String fileName = String.format(Locale.ENGLISH, "%d.jpg", System.currentTimeMillis());
+    // The image is saved on a background thread and reported back on the main thread.
+    Executor executor = Executors.newSingleThreadExecutor();
+    Handler handler = new Handler(Looper.getMainLooper());
+    executor.execute(new ImageSaveTask(imageSaver,
+        getActivity(),
+        getArguments().getString("image_url"),
+        fileName,
+        handler,
+        new PurchaseTypes.PurchaseStateListener() {
+          @Override
+          public void onImageSaveComplete(@NonNull String url) {
+            dismissLoadingDialog();
+            // An empty bundle is posted, which only signals completion. A missing request key
+            // falls back to "".
+            ImageShareDialogFragment.this.getParentFragmentManager().setFragmentResult(
+                getRequestKey() != null ? getRequestKey() : "",
+                new Bundle());
+          }
+
+          @Override
+          public void onImageSaveFailed(String message) {
+            dismissLoadingDialog();
+            DialogUtils.showToast(getContext(), message);
+          }
+        }));
+
+    // The loading dialog is shown after the task is queued. Both callbacks remove it through
+    // dismissLoadingDialog.
+    if (getContext() != null) {
+      DialogUtils.showDialog(LoadingDialogFragment.showLoading(null), getChildFragmentManager(), LoadingDialogFragment.TAG);
+    }
+  }
+
+  public String getMessage() {
+    return getArguments() != null ? getArguments().getString("message") : null;
+  }
+
+  public String getRequestKey() {
+    return getArguments() != null ? getArguments().getString("request_key") : null;
+  }
+
+  public void dismissLoadingDialog() {
+    // Once the fragment is detached, the child manager cannot be used, so nothing is dismissed.
+    if (getContext() == null) {
+      return;
+    }
+    Fragment fragment = getChildFragmentManager().findFragmentByTag(LoadingDialogFragment.TAG);
+    if (fragment instanceof LoadingDialogFragment) {
+      DialogUtils.dismiss((LoadingDialogFragment) fragment);
+    }
+  }
+}
