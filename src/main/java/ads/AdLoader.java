@@ -11,12 +11,13 @@ import com.gallarel.android.ad.base.AdSession;
 import com.gallarel.android.models.AdInfo;
 
 import ads.adcolony.AdColonyAdRequest;
-import ads.analytics.AdRequestParams;
+import request.AdRequestParams;
 import ads.core.AbstractAd;
 import ads.core.AdView;
 import ads.pangle.PangleAdRequest;
-import ads.request.AdRequest2;
-import ads.request.DefaultAdRequest;
+import ad.session.AdSessionHolder;
+import ad.session.AdStarter;
+import ad.session.DelayedAdStarter;
 import ads.state.AdState;
 import ads.unity.UnityAdRequest;
 
@@ -41,7 +42,7 @@ public final class AdLoader {
    * Requests still in flight, by random key. A present key means neither the timeout nor a
    * callback has settled that request yet.
    */
-  public final WeakHashMap<String, AdRequest2> loaders = new WeakHashMap<>();
+  public final WeakHashMap<String, AdSessionHolder> loaders = new WeakHashMap<>();
 
   /**
    * Records a failure at adInfoIndex. It may then hand over a parked later success, or report
@@ -127,7 +128,7 @@ public final class AdLoader {
     if (adInfos.isEmpty()) {
       callback.onAllFailed();
     } else {
-      AdLoadingSession loadingSession = new AdLoadingSession(adSession.adInfos);
+      AdLoadingSession loadingSession = new AdLoadingSession(adInfos);
 
       for (int index = 0; index < adInfos.size(); ++index) {
         AdInfo info = adInfos.get(index);
@@ -175,7 +176,7 @@ public final class AdLoader {
           final String capturedKey = loaderKey;
           final AdLoadingSession capturedSession = loadingSession;
           final Runnable capturedTask = timeoutTask;
-          AdRequest2.RequestCallback rc = new AdRequest2.RequestCallback() {
+          AdStarter.AdCallback rc = new AdStarter.AdCallback() {
             @Override
             public final void onLoaded(@NonNull AdSession session, @NonNull AdInfo adInfo,
                 @NonNull AdView ad) {
@@ -233,7 +234,7 @@ public final class AdLoader {
               }
             }
           };
-          AdRequest2 request;
+          AdSessionHolder request;
           // Without settings, every platform uses DefaultAdRequest.
           if (registry.settings != null) {
             String platform = info.getPlatform();
@@ -248,16 +249,16 @@ public final class AdLoader {
                 request = new PangleAdRequest(adSession, info, rc);
                 break;
               default:
-                request = new DefaultAdRequest(adSession, info, rc);
+                request = new DelayedAdStarter(adSession, info, rc);
                 break;
             }
           } else {
-            request = new DefaultAdRequest(adSession, info, rc);
+            request = new DelayedAdStarter(adSession, info, rc);
           }
           // The key is registered before load() so that a callback fired during load() still finds
           // it.
           loaders.put(loaderKey, request);
-          request.load();
+          request.start(context);
         }
       }
     }

@@ -24,14 +24,14 @@ public final class LoadFailureHandler implements AdLoaderHost.LoadListener {
     adSession.status = AdSession.AdStatus.LOAD_FAILED;
     LoaderRegistry.RequestRef flowTracker = sessionRef;
     String mediationId = adSession.getPlacement();
-    String adFormat = adSession.sessionId;
-    AdFlowTracker.FlowRequestRef ref = (AdFlowTracker.FlowRequestRef) flowTracker;
+    String adFormat = adSession.id;
+    RewardedAdManager.FlowRequestRef ref = (RewardedAdManager.FlowRequestRef) flowTracker;
     if (ref.ref.get() != null) {
-      AdFlowTracker.FlowCallback callback = ref.callback;
-      String healthMsg = ref.params.healthMessage;
+      RewardedAdManager.RewardCallback callback = ref.callback;
+      String healthMsg = ref.params.extra;
       ((WheelWebViewFragment.WeakRewardedAdListener) callback).onRewardedAdLoadFailed(
           mediationId, adFormat, healthMsg);
-      AdFlowTracker tracker = ref.tracker;
+      RewardedAdManager tracker = ref.tracker;
       Map<String, Object> param = tracker.createFlowParams(mediationId, adFormat);
       ((HashMap) param).put("flow_step", "load_failure");
       tracker.analyticsLogger.logEvent("ad_flow", param);

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.gallarel.android.models.AdInfo;
 
-import ads.analytics.AdRequestParams;
+import request.AdRequestParams;
 import ads.core.AdView;
 import ads.state.AdState;
 

@@ -22,11 +22,11 @@ import java.util.UUID;
 import java.util.WeakHashMap;
 
 import ads.core.AdView;
-import ee.AdRequestParams;
+import request.AdRequestParams;
 import ads.state.AdState;
-import wc.AdConfigStore;
-import zd.AuthClient;
-import zd.BaseTask;
+import repository.AdRepository;
+import api.AuthClient;
+import api.BaseTask;
 
 /**
  * Coordinates rewarded video ads per placement: it fetches and stores ad configs, keeps a cache of
@@ -37,7 +37,7 @@ public final class RewardedAdManager {
     public final AuthClient configSource;
     public final AdCache cacheManager;
     public final LoaderRegistry sessionLoader;
-    public final AdConfigStore adInfoStore;
+    public final AdRepository adInfoStore;
     public final AdRequestParams analyticsLogger;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
@@ -52,6 +52,26 @@ public final class RewardedAdManager {
     public RewardCallback rewardCallback;
 
     public interface RewardCallback {
+        void onRewardedAdLoadFailed(String placement, String sessionId, String message);
+    }
+
+    /**
+     * What a network load needs to report back to the page: the manager, the page's activity, its
+     * callback and the session whose extra goes with a failure.
+     */
+    public static final class FlowRequestRef implements LoaderRegistry.RequestRef {
+        public final RewardedAdManager tracker;
+        public final WeakReference<Activity> ref;
+        public final RewardCallback callback;
+        public final AdSession params;
+
+        public FlowRequestRef(RewardedAdManager tracker, WeakReference<Activity> ref,
+                RewardCallback callback, AdSession params) {
+            this.tracker = tracker;
+            this.ref = ref;
+            this.callback = callback;
+            this.params = params;
+        }
     }
 
     public interface LoadCallback {
@@ -71,8 +91,8 @@ public final class RewardedAdManager {
         }
 
         @Override
-        public final Object doWork() throws BuzzBreakException {
-            return api.fetchAdConfig(this.placement, "rewarded_video_ad");
+        public final Object doInBackground() throws BuzzBreakException {
+            return adContext.fetchAdConfig(this.placement, "rewarded_video_ad");
         }
 
         @Override
@@ -103,7 +123,7 @@ public final class RewardedAdManager {
         // The stored AdSpec is treated as an AdConfig; any other subtype would fail this cast.
         if (info == null || ((AdConfig) info).adInfos.isEmpty()) {
             session.status = AdSession.AdStatus.LOAD_FAILED;
-            ((WheelWebViewFragment.RewardedAdListener) rewardCallback).onLoadFailed(placement, session.id, unitId);
+            ((WheelWebViewFragment.WeakRewardedAdListener) rewardCallback).onRewardedAdLoadFailed(placement, session.id, unitId);
             return;
         }
 
@@ -127,7 +147,7 @@ public final class RewardedAdManager {
 
     public RewardedAdManager(@NonNull final Context appContext,
             @NonNull final AuthClient configSource,
-            @NonNull final AdConfigStore adInfoStore,
+            @NonNull final AdRepository adInfoStore,
             @NonNull final AdRequestParams analyticsLogger,
             @NonNull final AdState adStateMachine) {
         // A single map is shared by the cache and the loader registry, so both see the same
@@ -185,7 +205,7 @@ public final class RewardedAdManager {
                     requestLoad(placement, adInfoStore.getConfig(placement));
                 }
             };
-            this.configSource.enqueue(new AdConfigRequest(loadCallback, placement));
+            this.configSource.submit(new AdConfigRequest(loadCallback, placement));
         } else {
             requestLoad(placement, this.adInfoStore.getConfig(placement));
         }
@@ -201,8 +221,7 @@ public final class RewardedAdManager {
             @NonNull final AdSession session,
             @NonNull final RewardCallback rewardCallback) {
         LoaderRegistry sessionLoader = this.sessionLoader;
-        LoaderRegistry.RequestRef ref = new LoaderRegistry.RequestRef() {
-        };
+        LoaderRegistry.RequestRef ref = new FlowRequestRef(this, activity, rewardCallback, session);
         AdLoaderHost loader = sessionLoader.loaders.get(placement);
         if (loader == null) {
             loader = new AdLoaderHost(sessionLoader.context,
@@ -220,7 +239,7 @@ public final class RewardedAdManager {
         if (session.getAdInfos().isEmpty()) {
             failureHandler.onLoadFailed(session);
         } else {
-            loader.loader.load(session,
+            loader.loader.loadAds(session,
                     new SessionLoadCallback(session, failureHandler));
         }
 
@@ -256,7 +275,7 @@ public final class RewardedAdManager {
                     // The flag is raised before the load starts, so repeated calls do not start a
                     // second load for the same pool.
                     pool.ready = true;
-                    pool.loader.load(adSession,
+                    pool.loader.loadAds(adSession,
                             new AdCallbackBridge(pool));
                 }
             }
@@ -327,14 +346,14 @@ public final class RewardedAdManager {
                     String sessionId = session.id;
                     String extra = session.extra;
                     String platform = info.getPlatform();
-                    WheelWebViewFragment.RewardedAdListener listener =
-                            (WheelWebViewFragment.RewardedAdListener) rewardCallback;
+                    WheelWebViewFragment.WeakRewardedAdListener listener =
+                            (WheelWebViewFragment.WeakRewardedAdListener) rewardCallback;
                     if (listener.fragmentRef.get() != null) {
                         WheelWebViewFragment fragment = listener.fragmentRef.get();
                         // Calls into the page only while the fragment is still referenced and this
                         // check passes.
-                        if (fragment.q() != null) {
-                            fragment.runJavascript(String.format("%s(%s, %s, %s, %s)",
+                        if (fragment.getContext() != null) {
+                            fragment.evaluateJs(String.format("%s(%s, %s, %s, %s)",
                                     "javascript:onRewardedVideoAdClick", jsString(placement), jsString(sessionId),
                                     jsString(extra), jsString(platform)), null);
                         }
@@ -354,15 +373,15 @@ public final class RewardedAdManager {
                     String sessionId = session.id;
                     String extra = session.extra;
                     String platform = info.getPlatform();
-                    WheelWebViewFragment.RewardedAdListener listener =
-                            (WheelWebViewFragment.RewardedAdListener) rewardCallback;
+                    WheelWebViewFragment.WeakRewardedAdListener listener =
+                            (WheelWebViewFragment.WeakRewardedAdListener) rewardCallback;
                     if (listener.fragmentRef.get() != null) {
                         WheelWebViewFragment fragment = listener.fragmentRef.get();
-                        if (fragment.q() != null) {
+                        if (fragment.getContext() != null) {
                             // The native close handler runs before the page is told. is_completed
                             // is always sent as true.
                             fragment.onRewardedVideoClosed();
-                            fragment.runJavascript(String.format("%s(%s, %s, %s, %b, %s)",
+                            fragment.evaluateJs(String.format("%s(%s, %s, %s, %b, %s)",
                                     "javascript:onRewardedVideoAdDismiss", jsString(placement), jsString(sessionId),
                                     jsString(extra), Boolean.TRUE, jsString(platform)), null);
                         }
@@ -382,15 +401,15 @@ public final class RewardedAdManager {
                     String sessionId = session.id;
                     String extra = session.extra;
                     String platform = info.getPlatform();
-                    WheelWebViewFragment.RewardedAdListener listener =
-                            (WheelWebViewFragment.RewardedAdListener) rewardCallback;
+                    WheelWebViewFragment.WeakRewardedAdListener listener =
+                            (WheelWebViewFragment.WeakRewardedAdListener) rewardCallback;
                     if (listener.fragmentRef.get() != null) {
                         WheelWebViewFragment fragment = listener.fragmentRef.get();
-                        if (fragment.q() != null) {
+                        if (fragment.getContext() != null) {
                             // Each impression starts a config refresh and a cache refill for the
                             // placement, so an ad can be ready for the next request.
-                            fragment.rewardedAdManager.load(placement);
-                            fragment.runJavascript(String.format("%s(%s, %s, %s, %s)",
+                            fragment.rewardedVideoManager.load(placement);
+                            fragment.evaluateJs(String.format("%s(%s, %s, %s, %s)",
                                     "javascript:onRewardedVideoAdLoadSuccess", jsString(placement),
                                     jsString(sessionId), jsString(extra), jsString(platform)), null);
                         }

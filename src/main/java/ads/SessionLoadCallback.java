@@ -27,20 +27,20 @@ public final class SessionLoadCallback implements AdLoader.LoadResultListener {
   @Override
   public final void onAdLoaded(@NonNull AdView ad) {
     if (session.status == AdSession.AdStatus.LOADING) {
-      AdFlowTracker.FlowRequestRef ref =
-          (AdFlowTracker.FlowRequestRef) ((LoadFailureHandler) listener).sessionRef;
+      RewardedAdManager.FlowRequestRef ref =
+          (RewardedAdManager.FlowRequestRef) ((LoadFailureHandler) listener).sessionRef;
       if (ref.ref.get() != null) {
-        AdFlowTracker tracker = ref.tracker;
+        RewardedAdManager tracker = ref.tracker;
         AdInfo adInfo = ad.getInfo();
-        int adInfoIndex = ad.getAdInfoIndex();
-        Map<String, Object> param = tracker.createFlowParams(session.getPlacement(), session.sessionId);
+        int adInfoIndex = ad.getShownCount();
+        Map<String, Object> param = tracker.createFlowParams(session.getPlacement(), session.id);
         HashMap<String, Object> flowParams = (HashMap<String, Object>) param;
         flowParams.put("flow_step", "load_success");
         flowParams.put("platform", adInfo.getPlatform());
         flowParams.put("unit_id", adInfo.getUnitId());
         flowParams.put("ad_info_index", adInfoIndex);
         tracker.analyticsLogger.logEvent("ad_flow", param);
-        ref.tracker.deliverAd(ref.ref, ad, session, ref.callback);
+        ref.tracker.showAd(ref.ref, ad, session, ref.callback);
       }
     } else {
       // The session is no longer loading, so the late ad is destroyed. It is neither delivered nor

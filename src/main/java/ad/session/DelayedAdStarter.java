@@ -24,7 +24,7 @@ public final class DelayedAdStarter extends AdSessionHolder {
         // Runs on the main thread after a short delay.
         handler.postDelayed(() -> {
             // Every start call queues another run; nothing cancels a pending one.
-            session.start(info, listener);
+            listener.onFailed(session, "platform not supported", info);
         }, 500);
     }
 }

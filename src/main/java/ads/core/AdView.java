@@ -49,5 +49,10 @@ public interface AdView {
      * 广告展示监听器。
      */
     interface ShowListener {
+        void onImpression(@NonNull AdSession session, @NonNull AdInfo info);
+
+        void onClick(@NonNull AdSession session, @NonNull AdInfo info);
+
+        void onDismiss(@NonNull AdSession session, @NonNull AdInfo info);
     }
 }

@@ -23,7 +23,7 @@ import java.util.Locale;
 
 import request.AdRequestParams;
 import logging.Logger;
-import session.OfferWallContext;
+import app.store.OfferWallContext;
 import base.BaseOfferWall;
 import profile.UserProfile;
 import config.AppConfig;

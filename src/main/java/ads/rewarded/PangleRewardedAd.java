@@ -4,8 +4,6 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import ads.AdEventListener;
-
 import ads.core.AbstractAd;
 import ads.core.AdView;
 
@@ -44,21 +42,21 @@ public final class PangleRewardedAd extends AbstractAd {
     public boolean show(@NonNull Activity activity, @NonNull AdView.ShowListener listener) {
 
         // The listener is attached just before showing, so show, click and dismiss events reach
-        // the caller. The cast requires the passed listener to also implement AdEventListener.
+        // the caller.
         rewardedAd.setAdInteractionListener(new PAGRewardedAdInteractionListener() {
             @Override
             public void onAdShowed() {
-                ((AdEventListener) listener).onShown(session, info);
+                listener.onImpression(session, info);
             }
 
             @Override
             public void onAdClicked() {
-                ((AdEventListener) listener).onClicked(session, info);
+                listener.onClick(session, info);
             }
 
             @Override
             public void onAdDismissed() {
-                ((AdEventListener) listener).onDismissed(session, info);
+                listener.onDismiss(session, info);
             }
 
             @Override

@@ -14,8 +14,8 @@ import java.io.IOException;
 
 import api.AuthClient;
 import api.BaseTask;
-import storage.PreferenceStore;
-import util.Logger;
+import app.store.PreferenceStore;
+import logging.Logger;
 
 /**
  * 获取 GAID 信息

@@ -10,7 +10,7 @@ import com.android.installreferrer.api.ReferrerDetails;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-import util.Logger;
+import logging.Logger;
 
 public final class InstallReferrerListener implements InstallReferrerStateListener {
 

@@ -12,7 +12,7 @@ import java.util.Map;
 import api.AuthClient;
 import api.BaseTask;
 import api.ReferrerRequest;
-import storage.PreferenceStore;
+import app.store.PreferenceStore;
 
 /**
  * 上报 referrer 信息

@@ -10,7 +10,7 @@ import com.gallarel.android.models.AccountProfile;
 import api.AuthClient;
 import api.BaseTask;
 import api.FetchProfileTask;
-import storage.PreferenceStore;
+import app.store.PreferenceStore;
 
 /**
  * 同步 profile 相关信息

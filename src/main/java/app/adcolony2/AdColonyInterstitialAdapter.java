@@ -9,15 +9,15 @@ import com.android.billingclient.api.c_2;
 import com.gallarel.android.ad.base.AdSession;
 import com.gallarel.android.models.AdInfo;
 
-import app.adloader.AdShowListener;
-import app.ads.AdAdapter;
-import app.ads.AdLoader;
+import ads.core.AbstractAd;
+import ads.core.AdView;
+import com.adcolony.sdk.e0_2;
 
 /**
  * Adapter that shows an AdColony interstitial and forwards its open, click and close events to the
  * listener with this adapter's session and info.
  */
-public final class AdColonyInterstitialAdapter extends AdAdapter
+public final class AdColonyInterstitialAdapter extends AbstractAd
 {
     public AdColonyInterstitial interstitial;
 
@@ -34,7 +34,7 @@ public final class AdColonyInterstitialAdapter extends AdAdapter
     }
 
     @Override
-    public boolean show(@NonNull Activity host, @NonNull AdLoader.AdListener2 listener)
+    public boolean show(@NonNull Activity host, @NonNull AdView.ShowListener listener)
     {
         // When not ready, show returns false before any callback is attached, so the listener
         // never hears from this ad.
@@ -44,26 +44,25 @@ public final class AdColonyInterstitialAdapter extends AdAdapter
         }
 
         // The callback is attached before interstitial.g() runs so that events raised while
-        // showing reach the listener. The listener is cast to AdShowListener only when an event
-        // fires, so a listener of another type fails then rather than here.
+        // showing reach the listener.
         interstitial.a_5 = new c_2()
         {
             @Override
             public void x()
             {
-                ((AdShowListener) listener).onAdOpened(session, info);
+                listener.onImpression(session, info);
             }
 
             @Override
             public void D()
             {
-                ((AdShowListener) listener).onAdClicked(session, info);
+                listener.onClick(session, info);
             }
 
             @Override
             public void y()
             {
-                ((AdShowListener) listener).onAdClosed(session, info);
+                listener.onDismiss(session, info);
             }
 
             @Override
@@ -74,5 +73,15 @@ public final class AdColonyInterstitialAdapter extends AdAdapter
         };
 
         return interstitial.g();
+    }
+
+    @Override
+    public void destroy()
+    {
+        if (interstitial != null)
+        {
+            e0_2.d().l().c.remove(interstitial.g);
+            interstitial = null;
+        }
     }
 }

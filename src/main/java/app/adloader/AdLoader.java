@@ -20,17 +20,18 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
-import adbase.LoadedAd;
-import adcolony.AdColonyAdLoader;
-import api.ApiClient;
+import ad.session.AdSessionHolder;
+import ad.session.DelayedAdStarter;
+import ads.LoadTimeoutTask;
+import ads.adcolony.AdColonyAdRequest;
+import ads.core.AdView;
+import ads.pangle.PangleAdRequest;
+import ads.state.AdState;
+import ads.unity.UnityAdRequest;
+import api.AuthClient;
 import api.BaseTask;
-import loaders.AdNetworkLoader;
-import loaders.DefaultAdLoader;
-import mediation.MediationManager;
-import pangle.PangleAdLoader;
 import repository.AdRepository;
-import tracking.EventTracker;
-import unityads.UnityAdLoader;
+import request.AdRequestParams;
 import util.EventMapFactory;
 
 /**
@@ -39,9 +40,9 @@ import util.EventMapFactory;
  */
 public final class AdLoader {
 
-    public final ApiClient adConfigProvider;
+    public final AuthClient adConfigProvider;
     public final AdRepository adRepository;
-    public final EventTracker clock;
+    public final AdRequestParams clock;
     public final AdLoaderContext loaderContext;
     /**
      * Keyed by placement. LoadCallback.onSuccess records here the uptime of the last successful
@@ -50,13 +51,13 @@ public final class AdLoader {
     public final HashMap sessionsByKey = new HashMap();
 
     public AdLoader(
-            @NonNull ApiClient adConfigProvider,
+            @NonNull AuthClient adConfigProvider,
             @NonNull AdRepository adRepository,
-            @NonNull EventTracker clock,
-            @NonNull MediationManager loader) {
+            @NonNull AdRequestParams clock,
+            @NonNull AdState loader) {
         // Weak keys: an entry goes away once its AdInfo is no longer reachable elsewhere. Every
         // placement state built from this context shares this map.
-        WeakHashMap<AdInfo, LoadedAd> loadedAds = new WeakHashMap<>();
+        WeakHashMap<AdInfo, AdView> loadedAds = new WeakHashMap<>();
 
         this.adConfigProvider = adConfigProvider;
         this.adRepository = adRepository;
@@ -103,24 +104,24 @@ public final class AdLoader {
         }
         // Set before any request starts, so a nested call for the same placement returns early.
         state.loading = true;
-        NetworkLoader loader =
+        ads.AdLoader loader =
                 state.loader;
         SessionListener listener = new SessionListener(state);
         List<AdInfo> infos = session.getAdInfos();
         if (infos.isEmpty()) {
             state.loading = false;
         } else {
-            AdLoadingSession loadingSession = new AdLoadingSession(session.id);
+            AdLoadingSession loadingSession = new AdLoadingSession(infos);
             // Each ad info is either served from the cache or requested. All requests start in
             // this loop without waiting for each other, and the index i goes with each result.
             for (int i = 0; i < infos.size(); i++) {
                 AdInfo info = infos.get(i);
-                LoadedAd cached = loader.readyLoaders.get(info);
+                AdView cached = loader.readyAds.get(info);
                 // The cached ad is taken out of the map before it is shown, so it is used at most
                 // once.
                 if (cached != null && cached.isReady()) {
-                    loader.readyLoaders.remove(info);
-                    loader.showReady(loadingSession, i, info, cached, listener);
+                    loader.readyAds.remove(info);
+                    loader.storeLoaded(loadingSession, session, i, info, cached, listener);
                 } else {
                     // Uptime rather than wall clock, so a change to the device clock does not skew
                     // the load time.
@@ -131,58 +132,115 @@ public final class AdLoader {
                     paramsx.put("platform", info.getPlatform());
                     paramsx.put("unit_id", info.getUnitId());
                     paramsx.put("ad_info_index", i);
-                    loader.eventTracker.logEvent("ad_event", paramsx);
+                    loader.analytics.logEvent("ad_event", paramsx);
                     // Each request gets its own id, and its network loader is stored under that
                     // id.
                     String requestId = UUID.randomUUID().toString();
-                    TimeoutTask timeout = null;
+                    LoadTimeoutTask timeout = null;
                     // A timeout of zero or less means no timeout task is posted.
-                    if (session.getTimeout() > 0) {
+                    if (session.getTimeoutMillis() > 0) {
                         timeout =
-                                new TimeoutTask(
+                                new LoadTimeoutTask(
                                         loader, loadingSession, session, requestId, startTime, i, info, listener);
                     }
-                    if (session.getTimeout() > 0 && timeout != null) {
+                    if (session.getTimeoutMillis() > 0 && timeout != null) {
                         // postDelayed takes milliseconds, so getTimeout() is read as milliseconds.
-                        loader.handler.postDelayed(timeout, session.getTimeout());
+                        loader.handler.postDelayed(timeout, session.getTimeoutMillis());
                     }
                     NetworkCallback cb =
                             new NetworkCallback(
                                     loader, i, requestId, loadingSession, session, listener, startTime, timeout);
-                    MediationManager mediation = loader.mediation;
-                    AdNetworkLoader impl;
+                    AdState mediation = loader.adRegistry;
+                    AdSessionHolder impl;
                     // Network-specific loaders are only used once mediation is configured.
-                    if (mediation.sdkConfig != null) {
+                    if (mediation.settings != null) {
                         String platform = info.getPlatform();
                         // A switch on a String throws NullPointerException if getPlatform()
                         // returns null. Unknown platforms fall through to DefaultAdLoader.
                         switch (platform) {
                             case "pangle":
-                                impl = new PangleAdLoader(session, info, cb);
+                                impl = new PangleAdRequest(session, info, cb);
                                 break;
                             case "unity":
-                                impl = new UnityAdLoader(session, info, cb);
+                                impl = new UnityAdRequest(session, info, cb);
                                 break;
                             case "ad_colony":
-                                impl = new AdColonyAdLoader(session, info, cb);
+                                impl = new AdColonyAdRequest(session, info, cb);
                                 break;
                             default:
-                                impl = new DefaultAdLoader(session, info, cb);
+                                impl = new DelayedAdStarter(session, info, cb);
                                 break;
                         }
                     } else {
-                        impl = new DefaultAdLoader(session, info, cb);
+                        impl = new DelayedAdStarter(session, info, cb);
                     }
                     // Stored before load() is called, so the entry already exists if load()
                     // reports back at once.
                     loader.loaders.put(requestId, impl);
-                    impl.load();
+                    impl.start(loader.context);
                 }
             }
         }
     }
 
-    public interface Loader {
+    /**
+     * The page's side of a shown interstitial: the three show events, or that none was ready.
+     */
+    public interface Loader extends AdView.ShowListener {
+        void onShowFailed(@NonNull String placement, @NonNull String sessionId);
+    }
+
+    /**
+     * Shows the interstitial that the placement's last load left waiting, under a new session, and
+     * reports each step to the page and as ad_flow events. Without a ready ad the page is told at
+     * once.
+     */
+    public final void show(@NonNull Activity activity, @NonNull final String placement, @NonNull final Loader callback) {
+        final String sessionId = UUID.randomUUID().toString();
+        Map<String, Object> params = buildSessionParams(placement, sessionId);
+        params.put("flow_step", "start");
+        clock.logEvent("ad_flow", params);
+        PlacementState state = (PlacementState) loaderContext.states.get(placement);
+        AdView ad = state == null || state.pendingInfos.isEmpty() ? null : (AdView) state.pendingInfos.remove(0);
+        if (ad == null || !ad.isReady()) {
+            params = buildSessionParams(placement, sessionId);
+            params.put("flow_step", "ad_unavailable");
+            clock.logEvent("ad_flow", params);
+            callback.onShowFailed(placement, sessionId);
+            return;
+        }
+        final int index = ad.getShownCount();
+        AdSession session = new AdSession(sessionId, adRepository.getConfig(placement), "");
+        session.status = AdSession.AdStatus.PLAYING;
+        ad.setSession(session);
+        ad.show(activity, new AdView.ShowListener() {
+            @Override
+            public void onImpression(@NonNull AdSession session, @NonNull AdInfo info) {
+                logShowStep("impression", info);
+                callback.onImpression(session, info);
+            }
+
+            @Override
+            public void onClick(@NonNull AdSession session, @NonNull AdInfo info) {
+                logShowStep("click", info);
+                callback.onClick(session, info);
+            }
+
+            @Override
+            public void onDismiss(@NonNull AdSession session, @NonNull AdInfo info) {
+                logShowStep("dismiss", info);
+                callback.onDismiss(session, info);
+            }
+
+            private void logShowStep(String step, AdInfo info) {
+                Map<String, Object> stepParams = buildSessionParams(placement, sessionId);
+                stepParams.put("flow_step", step);
+                stepParams.put("platform", info.getPlatform());
+                stepParams.put("unit_id", info.getUnitId());
+                stepParams.put("ad_info_index", index);
+                clock.logEvent("ad_flow", stepParams);
+            }
+        });
     }
 
     /**
@@ -197,20 +255,20 @@ public final class AdLoader {
         @Override
         public final void onSuccess(@NonNull Object result) {
             String adResponse = (String) result;
-            // target must be a PendingLoad; any other listener throws ClassCastException.
-            PendingLoad request = (PendingLoad) target;
+            // target is the InterstitialLoadCallback that PlacementLoadAction hands in.
+            InterstitialLoadCallback request = (InterstitialLoadCallback) target;
             String placement = request.placement;
             // Saved before loadAd reads the spec back from the repository.
-            request.adLoader.adRepository.saveAdResponse(placement, adResponse);
+            request.adLoader.adRepository.putConfig(placement, adResponse);
             request.adLoader.sessionsByKey.put(request.placement, SystemClock.uptimeMillis());
-            request.adLoader.loadAd(request.activity, request.placement, request.adLoader.adRepository.getAdSpec(
+            request.adLoader.loadAd(request.activity, request.placement, request.adLoader.adRepository.getConfig(
                     request.placement));
         }
 
         @Override
-        public final Object doRequest() throws BuzzBreakException {
-            // triggerParams holds the session id given to the constructor.
-            return apiClient.fetchAd(triggerParams, "interstitial_ad");
+        public final Object doInBackground() throws BuzzBreakException {
+            // triggerParams holds the placement given to the constructor.
+            return adContext.fetchAdConfig(triggerParams, "interstitial_ad");
         }
 
         public LoadCallback(
@@ -222,11 +280,11 @@ public final class AdLoader {
         }
 
         @Override
-        public final void onError(@NonNull BuzzBreakException e) {
+        public final void onFailure(@NonNull BuzzBreakException e) {
             e.getMessage();
             // Fall back to whatever ad spec is already stored for the placement.
-            PendingLoad request = (PendingLoad) target;
-            request.adLoader.loadAd(request.activity, request.placement, request.adLoader.adRepository.getAdSpec(
+            InterstitialLoadCallback request = (InterstitialLoadCallback) target;
+            request.adLoader.loadAd(request.activity, request.placement, request.adLoader.adRepository.getConfig(
                     request.placement));
         }
     }

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import com.gallarel.android.models.AdInfo;
 
-import adbase.LoadedAd;
-import mediation.MediationManager;
-import tracking.EventTracker;
+import ads.core.AdView;
+import ads.state.AdState;
+import request.AdRequestParams;
 
 import java.util.HashMap;
 import java.util.WeakHashMap;
@@ -19,18 +19,18 @@ import java.util.WeakHashMap;
  */
 public final class AdLoaderContext {
     public final HashMap states = new HashMap();
-    public final EventTracker clock;
-    public final MediationManager loader;
+    public final AdRequestParams clock;
+    public final AdState loader;
     public final Handler handler;
-    public final WeakHashMap<AdInfo, LoadedAd> loadedAds;
+    public final WeakHashMap<AdInfo, AdView> loadedAds;
 
     public AdLoaderContext(
-            @NonNull EventTracker clock,
-            @NonNull MediationManager eventTracker,
+            @NonNull AdRequestParams clock,
+            @NonNull AdState eventTracker,
             @NonNull Handler handler,
-            @NonNull WeakHashMap<AdInfo, LoadedAd> loadedAds) {
+            @NonNull WeakHashMap<AdInfo, AdView> loadedAds) {
         this.clock = clock;
-        // The parameter named eventTracker is the MediationManager, stored as loader.
+        // The parameter named eventTracker is the AdState, stored as loader.
         this.loader = eventTracker;
         this.handler = handler;
         this.loadedAds = loadedAds;

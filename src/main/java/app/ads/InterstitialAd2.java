@@ -4,8 +4,6 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import ads.AdEventDispatcher;
-
 import ads.core.AbstractAd;
 import ads.core.AdView;
 
@@ -35,8 +33,7 @@ public final class InterstitialAd2 extends AbstractAd {
     public boolean show(@NonNull final Activity activity, @NonNull final AdView.ShowListener listener) {
         if (isReady()) {
             AdColonyInterstitial ad = interstitial;
-            // Each override forwards to listener. listener must be an
-            // AdEventDispatcher.AdEventListener, or every callback throws ClassCastException.
+            // Each override forwards to listener.
             ad.a_5 = new c_2() {
 
                 @Override
@@ -45,17 +42,17 @@ public final class InterstitialAd2 extends AbstractAd {
 
                 @Override
                 public void D() {
-                    ((AdEventDispatcher.AdEventListener) listener).onAdDisplayed(session, info);
+                    listener.onClick(session, info);
                 }
 
                 @Override
                 public void x() {
-                    ((AdEventDispatcher.AdEventListener) listener).onAdClosed(session, info);
+                    listener.onImpression(session, info);
                 }
 
                 @Override
                 public void y() {
-                    ((AdEventDispatcher.AdEventListener) listener).onAdClicked(session, info);
+                    listener.onDismiss(session, info);
                 }
             };
             return ad.g();

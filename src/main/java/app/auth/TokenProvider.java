@@ -2,7 +2,7 @@ package app.auth;
 
 import androidx.annotation.NonNull;
 
-import tasks.TaskResult;
+import com.google.android.gms.tasks.Task;
 
 public interface TokenProvider {
 
@@ -10,7 +10,7 @@ public interface TokenProvider {
      * Declared non-null, so callers can chain on the result without a null check.
      */
     @NonNull
-    TaskResult<String> requestToken();
+    Task<String> requestToken();
 
     String getToken();
 

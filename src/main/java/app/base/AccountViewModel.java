@@ -1,7 +1,7 @@
 package app.base;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import account.UserProfile;
 
@@ -9,5 +9,5 @@ import account.UserProfile;
  * A ViewModel outlives configuration changes, so accountData survives activity recreation.
  */
 public final class AccountViewModel extends ViewModel {
-    public final u_2<UserProfile> accountData = new u_2<>();
+    public final MutableLiveData<UserProfile> accountData = new MutableLiveData<>();
 }

@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import ads.control.AdController;
+import adcontrol.AdController;
 import ads.providers.OfferWallProviders;
-import ads.rewarded.RewardedAd2;
+import base.BaseOfferWall;
 import app.injection.AppComponentProvider;
 
 import java.util.Iterator;
@@ -25,7 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((AppComponentProvider) getApplicationContext()).getViewComponent().inject(this);
+        ((AppComponentProvider) getApplicationContext()).getViewComponent().injectBaseActivity(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         initViews();
 
@@ -40,10 +40,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         OfferWallProviders analyticsListeners = this.lifecycleDispatcher.providers;
         // When providers is null, pause is forwarded to nothing.
         if (analyticsListeners != null) {
-            // Entries get pause in list order, and every entry is cast to RewardedAd2.
+            // Entries get pause in list order, and every entry is cast to BaseOfferWall.
             Iterator it = analyticsListeners.entries.iterator();
             while (it.hasNext()) {
-                ((RewardedAd2) it.next()).onPause();
+                ((BaseOfferWall) it.next()).onPause();
             }
         }
     }
@@ -55,7 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (analyticsListeners != null) {
             Iterator it = analyticsListeners.entries.iterator();
             while (it.hasNext()) {
-                ((RewardedAd2) it.next()).onResume();
+                ((BaseOfferWall) it.next()).onResume();
             }
         }
     }

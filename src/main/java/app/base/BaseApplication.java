@@ -28,7 +28,7 @@ import java.util.Iterator;
 import java.util.Objects;
 
 import ad.AdConfig;
-import ads.control.AdController;
+import adcontrol.AdController;
 import ads.listeners.AdLifecycleListener;
 import ads.listeners.SettingsStore;
 import ads.networks.DefaultSettingsStore;
@@ -39,14 +39,14 @@ import ads.state.AdManager;
 import ads.state.AdState;
 import ads.tracking.InstallReferrerListener;
 import ads.tracking.InstallReferrerReporter;
-import app.analytics.AnalyticsStore;
-import app.analytics.LoginManager;
+import login.LoginManager;
+import login.SignInBusiness;
 import app.attribution.AttributionCallback;
-import app.auth.AuthClient;
+import api.AuthClient;
 import app.callbacks.FragmentCallback;
 import app.config.AnalyticsConfig;
-import app.core.AppConfig;
-import app.core.CacheManager;
+import config.AppConfig;
+import app.cache.CacheManager;
 import app.core.ConversionListener;
 import app.crash.CrashReporter;
 import app.di.AppComponent;
@@ -57,13 +57,13 @@ import app.injection.AppComponentProvider;
 import app.injection.FragmentInjector;
 import app.push.TokenCallback;
 import app.session.ActivityTracker;
-import app.shared.AdRequestParams;
-import app.shared.EventBus;
-import app.startup.AppBootstrap;
+import request.AdRequestParams;
+import events.EventBus;
+import session.SessionViewModel;
 import app.startup.ConfigHolder;
-import app.storage.OfferWallContext;
-import app.storage.PreferenceStore;
-import app.util.AppInstallChecker;
+import app.store.OfferWallContext;
+import app.store.PreferenceStore;
+import util.AppInstallChecker;
 import app.util.AppSetup;
 
 public abstract class BaseApplication extends Application implements AppComponentOwner, AppComponentProvider {
@@ -71,7 +71,7 @@ public abstract class BaseApplication extends Application implements AppComponen
 	public app.injection.AppComponent sessionComponent;
 	public OfferWallContext preferences;
 	public AuthClient remoteConfig;
-	public AppBootstrap adsConfig;
+	public SessionViewModel adsConfig;
 	public CacheManager trackingConfig;
 	public PreferenceStore userInfo;
 	public AdState adsManager;
@@ -95,8 +95,6 @@ public abstract class BaseApplication extends Application implements AppComponen
 		AnalyticsConfig analyticsConfig = createAnalyticsConfig();
 		configHolder.config = analyticsConfig;
 
-		initDependencies();
-
 		this.appComponent = new AppComponentImpl(new AppModule(this, false));
 		initDependencies();
 		app.injection.AppModule appModule = new app.injection.AppModule(this, false);
@@ -104,12 +102,12 @@ public abstract class BaseApplication extends Application implements AppComponen
 		this.sessionComponent = new app.injection.AppComponent(appModule, this.appComponent);
 
 		AppComponentImpl appComponent = this.appComponent;
-		this.preferences = appComponent.offerWallContext();
-		this.remoteConfig = appComponent.authClient();
+		this.preferences = appComponent.getStorage();
+		this.remoteConfig = appComponent.getAuthClient();
 		this.adsConfig = sessionComponent.sessionViewModelProvider.get();
 		// initTracking reads this field, so both branches below must run after this assignment.
-		this.trackingConfig = appComponent.cacheManager();
-		this.userInfo = appComponent.preferenceStore();
+		this.trackingConfig = appComponent.getCacheManager();
+		this.userInfo = appComponent.getPreferences();
 		this.adsManager = sessionComponent.storeProvider.get();
 		this.analyticsManager = sessionComponent.settingsProvider.get();
 		this.sessionState = sessionComponent.navigatorProvider.get();
@@ -119,7 +117,7 @@ public abstract class BaseApplication extends Application implements AppComponen
 		// An empty or unreadable process name is treated as the main process.
 		if (TextUtils.isEmpty(processName) || this.getPackageName().equals(processName)) {
 			initTracking();
-			this.analyticsManager.store = this.createAnalyticsStore();
+			this.analyticsManager.signInBusiness = this.createAnalyticsStore();
 			this.adsManager.settings = this.createAdsManager();
 			AdController sessionState = this.sessionState;
 			OfferWallProviders analyticsListeners = this.createLifecycleListeners();
@@ -132,7 +130,7 @@ public abstract class BaseApplication extends Application implements AppComponen
 			analyticsListeners.entries = new ArrayList<>();
 			analyticsListeners.entries.add(new OfferWallAdapter(offerWallContext1, params, isDebug));
 			analyticsListeners.entries.add(new AdjoeOfferWall(offerWallContext1, params, isDebug));
-			AppBootstrap adsRegistry = this.adsConfig;
+			SessionViewModel adsRegistry = this.adsConfig;
 			CacheManager trackingConfig = adsRegistry.cacheManager;
 			// Only a positive user id is reported; zero or a negative value skips it.
 			if (trackingConfig.userStore.getUserId() > 0L) {
@@ -158,7 +156,7 @@ public abstract class BaseApplication extends Application implements AppComponen
 			AppSetup.init(this);
 
 			FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
-			firebaseMessaging.getToken().b(new TokenCallback(trackingConfig, this, 1));
+			firebaseMessaging.getToken().addOnCompleteListener(new TokenCallback(trackingConfig, this, 1));
 
 			// Skipped without an app token; the debug flag selects sandbox with verbose logs,
 			// otherwise production with logging suppressed.
@@ -233,7 +231,7 @@ public abstract class BaseApplication extends Application implements AppComponen
 	}
 
 	@NonNull
-	public abstract AnalyticsStore createAnalyticsStore();
+	public abstract SignInBusiness createAnalyticsStore();
 
 	@NonNull
 	public abstract OfferWallProviders createLifecycleListeners();

@@ -42,8 +42,8 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
           // Back on the server editor reports a positive result under the dialog's request key
           // before dismissing.
           bundle.putBoolean("is_positive", true);
-          FragmentManager manager = editorDialog.u();
-          Bundle args = editorDialog.f;
+          FragmentManager manager = editorDialog.getParentFragmentManager();
+          Bundle args = editorDialog.getArguments();
           String requestKey;
           if (args != null) {
             requestKey = args.getString("request_key");

@@ -23,12 +23,12 @@ public final class InfoDialogClickListener implements android.content.DialogInte
     Bundle args = this.args;
     // A result is sent only when the dialog was given "info_dialog_req_code" and E() is non-null.
     // The whole argument bundle goes along as extras, so the receiver also gets title and message.
-    if (!args.containsKey("info_dialog_req_code") || fragment.E() == null)
+    if (!args.containsKey("info_dialog_req_code") || fragment.getTargetFragment() == null)
       return;
 
     Intent intent = new Intent();
     int requestCode = args.getInt("info_dialog_req_code");
     intent.putExtras(args);
-    fragment.E().J(requestCode, Activity.RESULT_OK, intent);
+    fragment.getTargetFragment().onActivityResult(requestCode, Activity.RESULT_OK, intent);
   }
 }

@@ -32,21 +32,21 @@ public class InfoDialogFragment extends DialogFragment {
     bundle.putBoolean("is_dismissible_by_clicking_back", true);
 
     InfoDialogFragment dialog = new InfoDialogFragment();
-    dialog.r0(bundle);
-    dialog.E0(true);
-    dialog.x0(null);
+    dialog.setArguments(bundle);
+    dialog.setCancelable(true);
+    dialog.setTargetFragment(null, 0);
     return DialogUtils.show(dialog, manager, TAG);
   }
 
   @NonNull
   @Override
-  public final Dialog C0(Bundle savedInstanceState) {
-    Bundle args = this.f;
-    Context ctx = q();
+  public final Dialog onCreateDialog(Bundle savedInstanceState) {
+    Bundle args = getArguments();
+    Context ctx = getContext();
     // Without arguments or a context the default dialog is built, with no title, message or
     // button.
     if (args == null || ctx == null)
-      return super.C0(savedInstanceState);
+      return super.onCreateDialog(savedInstanceState);
 
     String title = args.getString(info_dialog_title);
     String message = args.getString(info_dialog_message);
@@ -58,9 +58,9 @@ public class InfoDialogFragment extends DialogFragment {
   }
 
   @Override
-  public final void V() {
-    super.V();
-    Dialog dialog = this.i0_3;
+  public final void onResume() {
+    super.onResume();
+    Dialog dialog = getDialog();
     if (dialog != null) {
       dialog.setOnKeyListener(new InfoDialogKeyListener(this));
     }

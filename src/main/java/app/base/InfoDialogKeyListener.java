@@ -19,7 +19,7 @@ public final class InfoDialogKeyListener implements DialogInterface.OnKeyListene
         // Back closes the dialog only when "is_dismissible_by_clicking_back" is set. Otherwise it
         // returns false and leaves the key unhandled.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            Bundle args = fragment.f;
+            Bundle args = fragment.getArguments();
             if (args != null && args.getBoolean("is_dismissible_by_clicking_back")) {
                 DialogUtils.dismiss(fragment);
                 return true;

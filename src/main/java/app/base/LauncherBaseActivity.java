@@ -10,11 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import account.IntentPayload;
+import account.UserProfile;
 import adcontrol.AdActivityCallback;
 import adcontrol.AdController;
 import ads.listeners.AdLifecycleListener;
-import ads.listeners.ListenerProvider;
 import ads.state.AdState;
 import ads.tracking.EventLogger;
 import ads.tracking.GaidProvider;
@@ -25,22 +24,21 @@ import callbacks.ResultCallback;
 import com.gallarel.android.signin.google.LoginDialogFragment;
 import com.gallarel.android.ui.web.WheelWebViewActivity;
 import com.gallarel.android.ui.web.WheelWebViewFragment;
-import config.AdStore;
-import config.KeyValueStore;
-import config.OfferWallContext;
-import config.PreferenceStore;
+import app.store.AdStore;
+import app.store.OfferWallContext;
+import app.store.PreferenceStore;
 import contract.StartForResultContract;
 import dialogs.DialogUtils;
-import environment.AppEnvironment;
+import app.startup.ConfigHolder;
 import events.EventBus;
 import handlers.SharedCallback;
 import login.LoginManager;
 import login.RewardListener;
 import login.SignInBusiness;
 import login.SignInResultHandler;
-import network.AuthClient;
+import api.AuthClient;
 import profile.AccountProfileListener;
-import registry.ListenerRegistry;
+import ads.networks.DefaultSettingsStore;
 import res.LayoutRes;
 import settings.SettingsStore;
 import signin.DialogSignInBusiness;
@@ -50,12 +48,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import ml.treemaster.love.ui.MainActivity;
-
 /**
  * Base for the launcher screen. It wires sign-in, ad hooks and event logging in onCreate, and
- * routes deep links and tab intents. onBackPressed and onResume cast this to MainActivity, so any
- * other subclass throws ClassCastException there.
+ * routes deep links and tab intents.
  */
 public abstract class LauncherBaseActivity extends BaseActivity implements RewardListener, NavigationHost {
     public static final int NO_REQUEST = 0;
@@ -75,7 +70,7 @@ public abstract class LauncherBaseActivity extends BaseActivity implements Rewar
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((AppComponentProvider) getApplicationContext())
-                .getAppComponent().inject(this);
+                .getViewComponent().injectLauncherActivity(this);
         // Everything below reads the injected fields (appConfig, loginManager, storage,
         // taskRunner), so the injection above must stay first after super.
         mainHandler = new Handler();
@@ -83,8 +78,8 @@ public abstract class LauncherBaseActivity extends BaseActivity implements Rewar
         // The cached profile is published only when both name and avatar are stored; a partial
         // profile is not seeded.
         if(appConfig.getProfileName() != null && appConfig.getProfileAvatar() != null) {
-            IntentPayload payload = new IntentPayload(appConfig.getProfileName(), appConfig.getProfileAvatar());
-            viewModel.accountData.i(payload);
+            UserProfile payload = new UserProfile(appConfig.getProfileName(), appConfig.getProfileAvatar());
+            viewModel.accountData.setValue(payload);
         }
         viewModel.accountData.observe(this, new com.facebook.login.j_2(this));
 
@@ -103,16 +98,16 @@ public abstract class LauncherBaseActivity extends BaseActivity implements Rewar
             getSupportFragmentManager().setFragmentResultListener("request_key_login", this, new SharedCallback(dialogBusiness));
         }
 
-        AdController controller = adController;
+        AdController controller = lifecycleDispatcher;
         AdActivityCallback adCallback = new AdActivityCallback(controller, this);
         // Binding is handed to the controller's executor rather than run inline.
         controller.executor.execute(new AdController.BindTask(adCallback));
 
-        ListenerProvider provider = startupHooks.listenerProvider;
+        ads.listeners.SettingsStore provider = startupHooks.settings;
         if (provider != null) {
             // This is an unchecked cast: every element returned by getListeners() is assumed to be
             // an AdLifecycleListener.
-            for (AdLifecycleListener hook : (ArrayList<AdLifecycleListener>) (ArrayList) ((ListenerRegistry) provider).getListeners()) {
+            for (AdLifecycleListener hook : (ArrayList<AdLifecycleListener>) (ArrayList) ((DefaultSettingsStore) provider).getListeners()) {
                 hook.onActivityReady(this);
             }
         }
@@ -121,12 +116,12 @@ public abstract class LauncherBaseActivity extends BaseActivity implements Rewar
         if (savedInstanceState == null) {
             // This runs only on a fresh start, so recreation keeps the keys. Only the suffix is
             // matched: "video_start_time" is removed, "start_time_video" is kept.
-            KeyValueStore store = storage;
+            SettingsStore store = storage;
             String[] keys = store.preferences.allKeys();
             if (keys != null && keys.length != 0) {
                 for (String key : keys) {
                     if (key.endsWith("_start_time")) {
-                        store.preferences.l(key);
+                        store.preferences.removeValueForKey(key);
                     }
                 }
             }
@@ -137,7 +132,7 @@ public abstract class LauncherBaseActivity extends BaseActivity implements Rewar
         if(appConfig.getGaid() == null) {
             GaidProvider gaidProvider = new GaidProvider(this, taskRunner, appConfig);
             gaidProvider.listener = new SharedCallback(this);
-            taskRunner.execute(new GaidProvider.FetchTask(gaidProvider));
+            taskRunner.submit(new GaidProvider.GaidTask(gaidProvider));
         } else {
             HashMap<String, Object> params = new HashMap<>();
             params.put("gaid", appConfig.getGaid());
@@ -161,7 +156,7 @@ public abstract class LauncherBaseActivity extends BaseActivity implements Rewar
         accountProfileListener = new AccountProfileListener(this);
         // A new listener is registered on every onCreate; onDestroy unregisters this same
         // instance.
-        EventBus.register("on_get_account_profile_result", accountProfileListener);
+        EventBus.subscribe("on_get_account_profile_result", accountProfileListener);
 
         // onNewIntent runs the same routing, so a link that reaches an existing instance is
         // handled too.
@@ -181,7 +176,7 @@ public abstract class LauncherBaseActivity extends BaseActivity implements Rewar
             mainHandler.removeCallbacksAndMessages(null);
         if (accountProfileListener != null) {
             synchronized (EventBus.class) {
-                EventBus.dispatcher.unregister(accountProfileListener);
+                EventBus.dispatcher.remove(accountProfileListener);
             }
         }
         super.onDestroy();
@@ -202,7 +197,7 @@ public abstract class LauncherBaseActivity extends BaseActivity implements Rewar
     @Override
     public final void onBackPressed() {
         // The web fragment takes the back press itself; super is not called in that case.
-        Fragment current = ((MainActivity) this).getCurrentFragment();
+        Fragment current = getCurrentFragment();
         if (current instanceof WheelWebViewFragment) {
             ((WheelWebViewFragment) current).onBackPressed();
         } else {
@@ -231,7 +226,7 @@ public abstract class LauncherBaseActivity extends BaseActivity implements Rewar
         Uri uri = intent.getData();
         if (session == null || endpoints == null
                 || uri == null
-                || !AppEnvironment.getInstance().config.getDeepLinkScheme().equals(uri.getScheme())
+                || !ConfigHolder.getInstance().config.getDeepLinkScheme().equals(uri.getScheme())
                 || !"web".equals(uri.getHost())) {
             return;
         }
@@ -290,7 +285,7 @@ public abstract class LauncherBaseActivity extends BaseActivity implements Rewar
     @Override
     public final void onResume() {
         super.onResume();
-        Fragment fragment = ((MainActivity)this).getCurrentFragment();
+        Fragment fragment = getCurrentFragment();
         if(fragment instanceof Refreshable)
             ((Refreshable) fragment).refresh();
 
@@ -298,7 +293,7 @@ public abstract class LauncherBaseActivity extends BaseActivity implements Rewar
         // "on_get_account_profile_result", which accountProfileListener receives.
         ProfileSyncer profileSyncer = new ProfileSyncer(this, taskRunner, appConfig);
         profileSyncer.listener = new AccountProfileCallback();
-        taskRunner.execute(new ProfileSyncer.SyncTask(profileSyncer));
+        taskRunner.submit(new ProfileSyncer.ProfileFetchTask(profileSyncer));
     }
 
     /**
@@ -340,8 +335,8 @@ public abstract class LauncherBaseActivity extends BaseActivity implements Rewar
         Bundle bundle = new Bundle();
         bundle.putString("request_key", "request_key_login");
         LoginDialogFragment fragment = new LoginDialogFragment();
-        fragment.r0(bundle);
-        fragment.E0(false);
+        fragment.setArguments(bundle);
+        fragment.setCancelable(false);
         DialogUtils.show(fragment, getSupportFragmentManager(), "LoginDialogFragment");
     }
 }

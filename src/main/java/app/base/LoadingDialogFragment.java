@@ -30,8 +30,8 @@ public class LoadingDialogFragment extends DialogFragment {
         bundle.putBoolean(should_finish_activity_upon_back_button_click, false);
 
         LoadingDialogFragment dialog = new LoadingDialogFragment();
-        dialog.r0(bundle);
-        dialog.E0(false);
+        dialog.setArguments(bundle);
+        dialog.setCancelable(false);
         dialog.onCancelListener = onCancelListener;
         dialog.onDismissListener = null;
         return dialog;
@@ -39,19 +39,19 @@ public class LoadingDialogFragment extends DialogFragment {
 
     @Override
     @NonNull
-    public final Dialog C0(Bundle savedInstanceState) {
-        if(q() == null)
-            return super.C0(savedInstanceState);
-        final AlertDialog.Builder builder = new AlertDialog.Builder(q());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        if(getContext() == null)
+            return super.onCreateDialog(savedInstanceState);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(null)
                 .setMessage(ResourceIds.text_loading);
         return builder.create();
     }
 
     @Override
-    public final void V() {
-        super.V();
-        Dialog dialog = this.i0_3;
+    public final void onResume() {
+        super.onResume();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setOnKeyListener(new LoadingDialogKeyListener(this, dialog));
         }
@@ -65,10 +65,10 @@ public class LoadingDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void A0() {
-        super.A0();
+    public final void dismissAllowingStateLoss() {
+        super.dismissAllowingStateLoss();
         if (onDismissListener != null) {
-            onDismissListener.onDismiss(i0_3);
+            onDismissListener.onDismiss(getDialog());
         }
     }
 }

@@ -29,12 +29,12 @@ public final class LoadingDialogKeyListener implements DialogInterface.OnKeyList
                 loadingFragment.onDismissListener = null;
             }
             DialogUtils.dismiss(loadingFragment);
-            if (loadingFragment.m() != null) {
-                Bundle args = loadingFragment.f;
+            if (loadingFragment.getActivity() != null) {
+                Bundle args = loadingFragment.getArguments();
                 // The activity is finished only when the argument flag is set; showLoading sets it
                 // to false.
                 if (args != null && args.getBoolean("should_finish_activity_upon_back_button_click"))
-                    loadingFragment.m().finish();
+                    loadingFragment.getActivity().finish();
             }
             return true;
         } else {

@@ -10,4 +10,5 @@ public interface NavigationHost {
   Fragment getCurrentFragment();
   void openPage(@NonNull String tag, @NonNull String extra);
   void showMessage(@NonNull String message);
+  void addBadgeOnTab(@NonNull String tab, @NonNull String badge);
 }

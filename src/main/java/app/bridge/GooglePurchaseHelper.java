@@ -13,6 +13,8 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import h7.q_2;
 
+import org.json.JSONObject;
+
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
@@ -20,11 +22,11 @@ import web.WebPurchaseCallback;
 
 public final class GooglePurchaseHelper {
 
-    private static final int MSG_SUCCESS = 1;
+    public static final int MSG_SUCCESS = 1;
 
     private static final int MSG_FAILURE = 2;
 
-    private static final int MSG_CANCEL = 3;
+    public static final int MSG_CANCEL = 3;
 
     public final BillingClient billingClient;
 
@@ -90,8 +92,8 @@ public final class GooglePurchaseHelper {
                     final String productId = owner.productId;
                     final String productType = owner.productType;
                     final WebPurchaseCallback webCallback = (WebPurchaseCallback) callback;
-                    if (webCallback.fragment.q() != null) {
-                        webCallback.fragment.evaluateJavascript(String.format("%s(\"%s\", \"%s\", \"%s\")", "javascript:onGooglePlayPaySuccess", purchaseInfo, productId, productType), null);
+                    if (webCallback.fragment.getContext() != null) {
+                        webCallback.fragment.evaluateJs(String.format("%s(%s, \"%s\", \"%s\")", "javascript:onGooglePlayPaySuccess", JSONObject.quote(purchaseInfo), productId, productType), null);
                     }
                     break;
                 }
@@ -101,8 +103,8 @@ public final class GooglePurchaseHelper {
                     final String productId = owner.productId;
                     final String productType = owner.productType;
                     final WebPurchaseCallback webCallback = (WebPurchaseCallback) callback;
-                    if (webCallback.fragment.q() != null) {
-                        webCallback.fragment.evaluateJavascript(String.format(Locale.ENGLISH, "%s(%d, \"%s\", \"%s\")", "javascript:onGooglePlayPayFailure", responseCode, productId, productType), null);
+                    if (webCallback.fragment.getContext() != null) {
+                        webCallback.fragment.evaluateJs(String.format(Locale.ENGLISH, "%s(%d, \"%s\", \"%s\")", "javascript:onGooglePlayPayFailure", responseCode, productId, productType), null);
                     }
                     break;
                 }
@@ -111,8 +113,8 @@ public final class GooglePurchaseHelper {
                     final String productId = owner.productId;
                     final String productType = owner.productType;
                     final WebPurchaseCallback webCallback = (WebPurchaseCallback) callback;
-                    if (webCallback.fragment.q() != null) {
-                        webCallback.fragment.evaluateJavascript(String.format("%s(\"%s\", \"%s\")", "javascript:onGooglePlayPayUserCancel", productId, productType), null);
+                    if (webCallback.fragment.getContext() != null) {
+                        webCallback.fragment.evaluateJs(String.format("%s(\"%s\", \"%s\")", "javascript:onGooglePlayPayUserCancel", productId, productType), null);
                     }
                     break;
                 }

@@ -1,5 +1,6 @@
 package app.bridge;
 
+import android.app.Activity;
 import android.os.Environment;
 import android.os.Handler;
 
@@ -12,7 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.glide.GlideRequestManager;
-import util.Logger;
+import logging.Logger;
 
 public final class ImageSaveTask implements Runnable {
 
@@ -29,6 +30,11 @@ public final class ImageSaveTask implements Runnable {
         this.imageUrl = imageUrl;
         this.fileName = fileName;
         this.handler = handler;
+    }
+
+    // The image share sheet's form: the activity stands in for the helper's fragment, and the listener hears the result.
+    public ImageSaveTask(PurchaseTypes saver, Activity activity, String imageUrl, String fileName, Handler handler, PurchaseTypes.PurchaseStateListener listener) {
+        this(new StoragePermissionHelper(activity, listener), imageUrl, fileName, handler);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.bridge;
 
 import f9.h_2;
+import org.json.JSONObject;
 import web.WebReviewCallback;
 
 public final class InAppReviewCallback implements f9.d_2 {
@@ -16,8 +17,8 @@ public final class InAppReviewCallback implements f9.d_2 {
         final ReviewRequest.ReviewCallback callback = holder.callback;
         final String reviewId = holder.reviewId;
         final WebReviewCallback webCallback = (WebReviewCallback) callback;
-        if (webCallback.fragment.q() != null) {
-            webCallback.fragment.evaluateJavascript(String.format("%s(\"%s\")", "javascript:onGooglePlayInAppReviewCompleted", reviewId), null);
+        if (webCallback.fragment.getContext() != null) {
+            webCallback.fragment.evaluateJs(String.format("%s(%s)", "javascript:onGooglePlayInAppReviewCompleted", JSONObject.quote(reviewId)), null);
         }
     }
 

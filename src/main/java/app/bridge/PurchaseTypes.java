@@ -2,7 +2,11 @@ package app.bridge;
 
 public final class PurchaseTypes {
 
-    public interface PurchaseStateListener {
+    // Hears how an image save ended; the bridge's save reports the same way, so it is a PermissionCallback too.
+    public interface PurchaseStateListener extends StoragePermissionHelper.PermissionCallback {
+        void onImageSaveComplete(String url);
+
+        void onImageSaveFailed(String message);
     }
 
 }

@@ -9,7 +9,9 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -20,7 +22,7 @@ public final class StoragePermissionHelper {
 
     public final Fragment fragment;
 
-    public final m_2 permissionLauncher;
+    public final ActivityResultLauncher<String[]> permissionLauncher;
 
     public PermissionCallback callback;
 
@@ -29,9 +31,17 @@ public final class StoragePermissionHelper {
     public String pendingFileName;
 
     public StoragePermissionHelper(@NonNull Fragment fragment) {
-        context = fragment.q();
+        context = fragment.getContext();
         this.fragment = fragment;
-        permissionLauncher = (m_2) fragment.i0(new i.b_2(), new x5.f_2(this, 8));
+        permissionLauncher = fragment.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new x5.f_2(this, 8));
+    }
+
+    // A save with no fragment to ask for permissions (the image share sheet's): it reports to the given callback.
+    public StoragePermissionHelper(@NonNull Context context, PermissionCallback callback) {
+        this.context = context;
+        this.fragment = null;
+        this.permissionLauncher = null;
+        this.callback = callback;
     }
 
     public final void saveImage(@NonNull String fullUrl, @NonNull String imageName) {
@@ -51,7 +61,7 @@ public final class StoragePermissionHelper {
         final String[] permissions = getStoragePermissions();
         for (int i = 0; i < permissions.length; i++) {
             String permission = permissions[i];
-            if (g0.a_2.a(c, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(c, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -68,6 +78,9 @@ public final class StoragePermissionHelper {
      * Page callback interface for storage permission results of {@link #permissionLauncher}
      */
     public interface PermissionCallback {
+        void onImageSaveComplete(@NonNull String path);
+
+        void onImageSaveFailed(String message);
     }
 
 }

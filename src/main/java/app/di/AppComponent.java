@@ -3,10 +3,10 @@ package app.di;
 import com.gallarel.android.notification.FCMNotificationOpenedReceiver;
 import com.gallarel.android.notification.FCMNotificationService;
 
-import app.analytics.AdRequestParams;
+import request.AdRequestParams;
 import app.cache.CacheManager;
 import app.server.AdContext;
-import app.server.AuthClient;
+import api.AuthClient;
 import app.store.AdStore;
 import app.store.OfferWallContext;
 import app.store.PreferenceStore;

@@ -8,12 +8,12 @@ import com.gallarel.android.notification.FCMNotificationService;
 
 import java.util.concurrent.ExecutorService;
 
-import app.analytics.AdRequestParams;
+import request.AdRequestParams;
 import app.cache.CacheManager;
 import app.config.ExecutorConfigFactory;
 import app.core.ContextFactory;
 import app.core.PreferenceStoreFactory;
-import app.inject.Provider;
+import dependency.Provider;
 import app.notify.EventTracker;
 import app.notify.PushNotificationHandler;
 import app.offerwall.OfferWallContextFactory;
@@ -21,13 +21,13 @@ import app.push.PushNotificationHandlerFactory;
 import app.remote.AdContextFactory;
 import app.remote.AuthClientFactory;
 import app.server.AdContext;
-import app.server.AuthClient;
+import api.AuthClient;
 import app.server.ExecutorConfig;
 import app.store.AdStore;
 import app.store.OfferWallContext;
 import app.store.PreferenceStore;
 import app.tracking.AdRequestParamsFactory;
-import dagger.internal.DoubleCheck;
+import app.di2.ScopedProvider;
 import okhttp3.OkHttpClient;
 
 /**
@@ -62,31 +62,31 @@ public final class AppComponentImpl implements AppComponent {
      * assigned before any factory that takes it. Moving a line up would pass null.
      */
     private void initialize(final AppModule appModuleParam) {
-        this.contextProvider = DoubleCheck.a(new ContextFactory(appModuleParam));
-        this.configProvider = DoubleCheck.a(new PreferenceStoreFactory(appModuleParam, contextProvider, 6));
+        this.contextProvider = ScopedProvider.wrap(new ContextFactory(appModuleParam));
+        this.configProvider = ScopedProvider.wrap(new PreferenceStoreFactory(appModuleParam, contextProvider, 6));
         // Id 0 selects the OkHttp client branch of ClientProvider.
-        this.httpClientProvider = DoubleCheck.a(new ClientProvider(appModuleParam, 0));
+        this.httpClientProvider = ScopedProvider.wrap(new ClientProvider(appModuleParam, 0));
 
         // The provider for AdStore, returned by getAdStore and given to the AdContext and
         // CacheManager factories.
-        this.prefsProvider = DoubleCheck.a(new q_2(appModuleParam, contextProvider));
-        this.storageProvider = DoubleCheck.a(new OfferWallContextFactory(appModuleParam, contextProvider, 5));
+        this.prefsProvider = ScopedProvider.wrap(new q_2(appModuleParam, contextProvider));
+        this.storageProvider = ScopedProvider.wrap(new OfferWallContextFactory(appModuleParam, contextProvider, 5));
 
-        this.networkConfigProvider = DoubleCheck.a(new AdContextFactory(appModuleParam, contextProvider, httpClientProvider, prefsProvider, storageProvider, 1));
+        this.networkConfigProvider = ScopedProvider.wrap(new AdContextFactory(appModuleParam, contextProvider, httpClientProvider, prefsProvider, storageProvider, 1));
 
-        this.repoProvider = DoubleCheck.a(new ExecutorConfigFactory(appModuleParam, networkConfigProvider, 3));
+        this.repoProvider = ScopedProvider.wrap(new ExecutorConfigFactory(appModuleParam, networkConfigProvider, 3));
         // The EventTracker provider stays local because only the push notification handler factory
         // uses it.
-        final Provider<EventTracker> eventTrackerProvider = DoubleCheck.a(new HelperProvider(appModuleParam, contextProvider, repoProvider));
-        this.cacheProvider = DoubleCheck.a(new PushNotificationHandlerFactory(appModuleParam, contextProvider, configProvider, eventTrackerProvider, 3));
+        final Provider<EventTracker> eventTrackerProvider = ScopedProvider.wrap(new HelperProvider(appModuleParam, contextProvider, repoProvider));
+        this.cacheProvider = ScopedProvider.wrap(new PushNotificationHandlerFactory(appModuleParam, contextProvider, configProvider, eventTrackerProvider, 3));
 
         // Any id other than 0 makes ClientProvider supply an ExecutorService, which only
         // AuthClientFactory uses.
-        final Provider<ExecutorService> executorProvider = DoubleCheck.a(new ClientProvider(appModuleParam, 1));
-        this.authProvider = DoubleCheck.a(new AuthClientFactory(appModuleParam, executorProvider, networkConfigProvider));
+        final Provider<ExecutorService> executorProvider = ScopedProvider.wrap(new ClientProvider(appModuleParam, 1));
+        this.authProvider = ScopedProvider.wrap(new AuthClientFactory(appModuleParam, executorProvider, networkConfigProvider));
 
-        this.cacheManagerProvider = DoubleCheck.a(new CacheManagerProvider(appModuleParam, contextProvider, prefsProvider, storageProvider, networkConfigProvider, authProvider, configProvider));
-        this.analyticsProvider = DoubleCheck.a(new AdRequestParamsFactory(appModuleParam, contextProvider, storageProvider, repoProvider));
+        this.cacheManagerProvider = ScopedProvider.wrap(new CacheManagerProvider(appModuleParam, contextProvider, prefsProvider, storageProvider, networkConfigProvider, authProvider, configProvider));
+        this.analyticsProvider = ScopedProvider.wrap(new AdRequestParamsFactory(appModuleParam, contextProvider, storageProvider, repoProvider));
     }
 
     @Override

@@ -3,9 +3,9 @@ package app.di;
 import android.content.Context;
 
 import app.cache.CacheManager;
-import app.inject.Provider;
+import dependency.Provider;
 import app.server.AdContext;
-import app.server.AuthClient;
+import api.AuthClient;
 import app.store.AdStore;
 import app.store.OfferWallContext;
 import app.store.PreferenceStore;

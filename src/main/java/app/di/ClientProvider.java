@@ -16,9 +16,8 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import app.http.HttpUtil;
-import app.inject.Provider;
-import app.log.Logger;
+import dependency.Provider;
+import logging.Logger;
 import net.tls.TlsSocketFactory;
 import okhttp3.CipherSuite;
 import okhttp3.ConnectionSpec;
@@ -52,11 +51,11 @@ public final class ClientProvider implements Provider {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         final OkHttpClient.Builder client = new OkHttpClient.Builder();
-                        client.a(30, TimeUnit.SECONDS);
+                        client.connectTimeout(30, TimeUnit.SECONDS);
                         // Both branches apply the same three 30-second settings; keep them in step
                         // when changing a timeout.
-                        client.z = HttpUtil.checkDuration(30, TimeUnit.SECONDS);
-                        client.c(30, TimeUnit.SECONDS);
+                        client.readTimeout(30, TimeUnit.SECONDS);
+                        client.writeTimeout(30, TimeUnit.SECONDS);
 
                         final TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
                         factory.init((KeyStore) null);
@@ -82,27 +81,27 @@ public final class ClientProvider implements Provider {
                         client.sslSocketFactory(new TlsSocketFactory(sc.getSocketFactory()), trustManager);
 
                         List<CipherSuite> cipherSuites = new ArrayList<>();
-                        ConnectionSpec cs = ConnectionSpec.e;
+                        ConnectionSpec cs = ConnectionSpec.MODERN_TLS;
 
                         // The base spec's suites may be null, and then only the four suites added
                         // below are used.
-                        if (cs.a() != null) {
-                            cipherSuites.addAll(cs.a());
+                        if (cs.cipherSuites() != null) {
+                            cipherSuites.addAll(cs.cipherSuites());
                         }
 
-                        cipherSuites.add(CipherSuite.m);
-                        cipherSuites.add(CipherSuite.r);
-                        cipherSuites.add(CipherSuite.i);
-                        cipherSuites.add(CipherSuite.j);
+                        cipherSuites.add(CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA);
+                        cipherSuites.add(CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA);
+                        cipherSuites.add(CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA);
+                        cipherSuites.add(CipherSuite.TLS_RSA_WITH_AES_256_CBC_SHA);
 
                         ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(cs);
                         specBuilder.tlsVersions(TlsVersion.TLS_1_2);
                         specBuilder.cipherSuites(cipherSuites.toArray(new CipherSuite[0]));
-                        cs = specBuilder.a();
+                        cs = specBuilder.build();
 
-                        // The rebuilt TLS 1.2 spec takes the place of ConnectionSpec.e, which
+                        // The rebuilt TLS 1.2 spec takes the place of ConnectionSpec.MODERN_TLS, which
                         // stays first in the list on newer devices.
-                        client.connectionSpecs(Arrays.asList(cs, ConnectionSpec.f, ConnectionSpec.g));
+                        client.connectionSpecs(Arrays.asList(cs, ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT));
 
                         return new OkHttpClient(client);
                     } catch (Exception e) {
@@ -111,10 +110,10 @@ public final class ClientProvider implements Provider {
                     }
                 } else {
                     final OkHttpClient.Builder client = new OkHttpClient.Builder();
-                    client.a(30, TimeUnit.SECONDS);
-                    client.z = HttpUtil.checkDuration(30, TimeUnit.SECONDS);
-                    client.c(30, TimeUnit.SECONDS);
-                    client.connectionSpecs(Arrays.asList(ConnectionSpec.e, ConnectionSpec.f, ConnectionSpec.g));
+                    client.connectTimeout(30, TimeUnit.SECONDS);
+                    client.readTimeout(30, TimeUnit.SECONDS);
+                    client.writeTimeout(30, TimeUnit.SECONDS);
+                    client.connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT));
                     return new OkHttpClient(client);
                 }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import app.inject.Provider;
+import dependency.Provider;
 import app.notify.EventTracker;
 import app.server.ExecutorConfig;
 

@@ -1,5 +1,7 @@
 package app.di2;
 
+import dependency.Provider;
+
 /**
  * 单例 Provider 包装类
  * 作用：确保被包裹的 Provider 只会执行一次创建逻辑，后续复用第一次创建的对象

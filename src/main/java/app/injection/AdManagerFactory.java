@@ -4,13 +4,13 @@ import android.content.Context;
 
 import ads.state.AdState;
 
-import auth.AuthClient;
+import api.AuthClient;
 
 import dependency.Provider;
 
 import java.util.Objects;
 
-import manager.AdManager;
+import ads.state.AdManager;
 
 import repository.AdRepository;
 

@@ -13,13 +13,13 @@ import app.base.BaseActivity;
 import app.base.LauncherBaseActivity;
 import app.settings.AdminSettingsFragment;
 
-import appcontext.ContextFactory;
+import app.core.ContextFactory;
 
-import auth.AuthClient;
+import api.AuthClient;
 
 import banner.BannerHolder;
 
-import cache.CacheManager;
+import app.cache.CacheManager;
 
 import com.google.android.gms.internal.measurement.w_2;
 import com.gallarel.android.ui.session.SessionManager;
@@ -29,13 +29,13 @@ import com.gallarel.android.ui.settings.WebEditorDialogFragment;
 import com.gallarel.android.ui.share.BottomShareDialogFragment;
 import com.gallarel.android.ui.web.WheelWebViewFragment;
 
-import controller.AdController;
+import adcontrol.AdController;
 
 import dependency.Provider;
 
 import helper.InterstitialAdHelperFactory;
 
-import interstitial.InterstitialAdHelper;
+import app.adloader.AdLoader;
 
 import java.util.Objects;
 
@@ -57,9 +57,9 @@ import settings.SettingsStore;
 
 import state.AdStateFactory;
 
-import store.AdStore;
-import store.OfferWallContext;
-import store.PreferenceStore;
+import app.store.AdStore;
+import app.store.OfferWallContext;
+import app.store.PreferenceStore;
 
 /**
  * Wires providers from the parent component and the module, then fills fields of fragments and
@@ -81,7 +81,7 @@ public final class AppComponent implements FragmentInjector {
     public Provider<SessionViewModel> sessionViewModelProvider;
     public Provider<AdRepository> apiProvider;
     public Provider<BannerHolder> repositoryProviderSet;
-    public Provider<InterstitialAdHelper> adsProvider;
+    public Provider<AdLoader> adsProvider;
     public Provider<RewardedAdManager> loaderProvider;
 
     /**
@@ -104,23 +104,23 @@ public final class AppComponent implements FragmentInjector {
         this.dispatcherProvider = new DispatcherProvider(parentComponent);
         this.cacheProvider = new CacheProvider(parentComponent);
         this.preferencesProvider = new PreferencesProvider(parentComponent);
-        this.contextProvider = dagger.internal.a_2.a(new ContextFactory(module));
-        this.networkProvider = dagger.internal.a_2.a(new w_2(module, this.contextProvider));
-        this.navigatorProvider = dagger.internal.a_2.a(new AdControllerFactory(module, this.cacheProvider, this.repositoryProvider, this.networkProvider, this.dispatcherProvider));
-        this.sessionsProvider = dagger.internal.a_2.a(new SettingsStoreFactory(module, this.contextProvider, 6));
-        this.storeProvider = dagger.internal.a_2.a(new AdStateFactory(module));
-        this.sessionManagerProvider = dagger.internal.a_2.a(new SessionManagerFactory(module, this.preferencesProvider, 7));
+        this.contextProvider = app.di2.ScopedProvider.wrap(new ContextFactory(module));
+        this.networkProvider = app.di2.ScopedProvider.wrap(new w_2(module, this.contextProvider));
+        this.navigatorProvider = app.di2.ScopedProvider.wrap(new AdControllerFactory(module, this.cacheProvider, this.repositoryProvider, this.networkProvider, this.dispatcherProvider));
+        this.sessionsProvider = app.di2.ScopedProvider.wrap(new SettingsStoreFactory(module, this.contextProvider, 6));
+        this.storeProvider = app.di2.ScopedProvider.wrap(new AdStateFactory(module));
+        this.sessionManagerProvider = app.di2.ScopedProvider.wrap(new SessionManagerFactory(module, this.preferencesProvider, 7));
         // FileCacheProvider is created inline because no other provider in this component takes
         // it.
-        this.settingsProvider = dagger.internal.a_2.a(
+        this.settingsProvider = app.di2.ScopedProvider.wrap(
                 new ConfigViewModelFactory(module, this.contextProvider, this.cacheProvider, this.repositoryProvider, this.preferencesProvider, new FileCacheProvider(parentComponent), this.dispatcherProvider, this.navigatorProvider));
-        this.sessionViewModelProvider = dagger.internal.a_2.a(
+        this.sessionViewModelProvider = app.di2.ScopedProvider.wrap(
                 new SessionViewModelFactory(module, this.sessionsProvider, this.preferencesProvider, this.dispatcherProvider, this.storeProvider, this.sessionManagerProvider, this.settingsProvider));
-        this.apiProvider = dagger.internal.a_2.a(new AdRepositoryFactory(module, this.contextProvider));
-        this.repositoryProviderSet = dagger.internal.a_2.a(new SessionRepositoryFactory(module, this.repositoryProvider, this.apiProvider, this.dispatcherProvider, this.storeProvider));
-        this.adsProvider = dagger.internal.a_2.a(new InterstitialAdHelperFactory(module, this.repositoryProvider, this.apiProvider, this.dispatcherProvider, this.storeProvider, 2));
-        this.loaderProvider = dagger.internal.a_2.a(new LoaderFactory(module, this.contextProvider, this.repositoryProvider, this.apiProvider, this.dispatcherProvider, this.storeProvider));
-        dagger.internal.a_2.a(new AdManagerFactory(module, this.contextProvider, this.repositoryProvider, this.apiProvider, this.dispatcherProvider, this.storeProvider));
+        this.apiProvider = app.di2.ScopedProvider.wrap(new AdRepositoryFactory(module, this.contextProvider));
+        this.repositoryProviderSet = app.di2.ScopedProvider.wrap(new SessionRepositoryFactory(module, this.repositoryProvider, this.apiProvider, this.dispatcherProvider, this.storeProvider));
+        this.adsProvider = app.di2.ScopedProvider.wrap(new InterstitialAdHelperFactory(module, this.repositoryProvider, this.apiProvider, this.dispatcherProvider, this.storeProvider, 2));
+        this.loaderProvider = app.di2.ScopedProvider.wrap(new LoaderFactory(module, this.contextProvider, this.repositoryProvider, this.apiProvider, this.dispatcherProvider, this.storeProvider));
+        app.di2.ScopedProvider.wrap(new AdManagerFactory(module, this.contextProvider, this.repositoryProvider, this.apiProvider, this.dispatcherProvider, this.storeProvider));
     }
 
     @Override
@@ -205,14 +205,14 @@ public final class AppComponent implements FragmentInjector {
         Objects.requireNonNull(parentComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
         AuthClient authClient = parentComponent.getAuthClient();
         Objects.requireNonNull(authClient, "Cannot return null from a non-@Nullable component method");
-        fragment.serverConfig = authClient;
+        fragment.config = authClient;
         PreferenceStore preferences = parentComponent.getPreferences();
         Objects.requireNonNull(preferences, "Cannot return null from a non-@Nullable component method");
-        fragment.adSettings = preferences;
-        fragment.analytics = this.sessionsProvider.get();
+        fragment.serverConfig = preferences;
+        fragment.adSettings = this.sessionsProvider.get();
         fragment.debugSettings = this.apiProvider.get();
-        fragment.remoteSettings = this.networkProvider.get();
-        fragment.adController = this.settingsProvider.get();
+        fragment.analytics = this.networkProvider.get();
+        fragment.remoteSettings = this.settingsProvider.get();
     }
 
     @Override

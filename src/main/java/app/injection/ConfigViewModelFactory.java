@@ -2,11 +2,11 @@ package app.injection;
 
 import android.content.Context;
 
-import auth.AuthClient;
+import api.AuthClient;
 
-import cache.CacheManager;
+import app.cache.CacheManager;
 
-import controller.AdController;
+import adcontrol.AdController;
 
 import dependency.Provider;
 
@@ -16,8 +16,8 @@ import login.LoginManager;
 
 import request.AdRequestParams;
 
-import store.OfferWallContext;
-import store.PreferenceStore;
+import app.store.OfferWallContext;
+import app.store.PreferenceStore;
 
 /**
  * get() returns a LoginManager built from seven resolved dependencies.

@@ -5,7 +5,7 @@ import android.content.Context;
 import ads.RewardedAdManager;
 import ads.state.AdState;
 
-import auth.AuthClient;
+import api.AuthClient;
 
 import dependency.Provider;
 

@@ -2,7 +2,7 @@ package app.injection;
 
 import ads.state.AdState;
 
-import auth.AuthClient;
+import api.AuthClient;
 
 import banner.BannerHolder;
 

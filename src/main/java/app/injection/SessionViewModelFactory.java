@@ -2,7 +2,7 @@ package app.injection;
 
 import ads.state.AdState;
 
-import cache.CacheManager;
+import app.cache.CacheManager;
 
 import com.gallarel.android.ui.session.SessionManager;
 

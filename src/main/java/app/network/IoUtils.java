@@ -78,7 +78,7 @@ public final class IoUtils {
                 } else {
                     wr = new DataOutputStream(httpConn.getOutputStream());
                 }
-                wr.writeBytes(postData);
+                wr.write(postData.getBytes("UTF-8"));
                 wr.flush();
             } finally {
                 // Closing wr also closes and finishes the gzip stream beneath it.

@@ -31,7 +31,7 @@ public final class ResponseCallback implements TaskCallback<HttpResult> {
                 } else if (responseBody == null) {
                     callback.b(new Exception("Empty body"));
                 } else if (result.statusCode < 200 || result.statusCode >= 300) {
-                    callback.b(errorResponse);
+                    callback.b(new Exception("Http Error " + result.statusCode + ": " + responseBody));
                 } else if (callback instanceof io.adjoe.protection.g_2.c_2) {
                     // An empty but non-null body fails parsing here and is reported through b.
                     try {

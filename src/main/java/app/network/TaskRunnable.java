@@ -47,11 +47,11 @@ public final class TaskRunnable implements Runnable {
             // A null callback drops both the result and any error.
             if (callback != null) {
                 // When both modes match, callback must be a ResponseCallback. The result is
-                // handled directly here, and a ResultDispatcher is also queued on the callbackMode
+                // handled directly here, otherwise a ResultDispatcher is queued on the callbackMode
                 // executor.
                 if (taskMode == callbackMode) {
                     ((ResponseCallback) callback).onResult(result);
-                }
+                } else
                 provider
                         .getExecutor(callbackMode)
                         .execute(new ResultDispatcher(callback, result, 3));
@@ -68,7 +68,7 @@ public final class TaskRunnable implements Runnable {
                             resultCallback.b(exception);
                         }
                     }
-                }
+                } else
                 provider
                         .getExecutor(callbackMode)
                         .execute(new ErrorDispatcher(callback, exception, 3));

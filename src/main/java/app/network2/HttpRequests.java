@@ -41,8 +41,9 @@ import javax.net.ssl.HttpsURLConnection;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class HttpRequests {
 
-    // Only failures while scheduling reach callback.onError here, on the calling thread.
-    public static void sendAsync(HttpRequest request, final RequestCallback<HttpResult> callback) {
+    // Failures while scheduling reach callback.onError here, on the calling thread; the request's own result
+    // reaches the callback on the main thread.
+    public static void sendAsync(HttpRequest request, final ResultCallback<HttpResult> callback) {
         try {
             TaskRunner runner = TaskRunner.getInstance();
             RequestRunnable task = new RequestRunnable(request, 1);
@@ -51,7 +52,7 @@ public final class HttpRequests {
             ExecutorType targetExec = ExecutorType.MAIN;
             TaskFuture future = new TaskFuture<>(task);
             runner.executorFor(executorType).execute(
-                    new ExecuteRequestTask(runner, future, executorType, targetExec, resultType));
+                    new ExecuteRequestTask(runner, future, executorType, targetExec, resultType, callback));
         } catch (Exception e) {
             callback.onError(e);
         }

@@ -79,8 +79,7 @@ public final class StreamUtils {
                 } else {
                     out = new DataOutputStream(connection.getOutputStream());
                 }
-                // writeBytes keeps only the low byte of each char.
-                out.writeBytes(request.body);
+                out.write(request.body.getBytes("UTF-8"));
                 out.flush();
             } finally {
                 // Closing finishes the gzip stream and writes its trailer; flush alone leaves it

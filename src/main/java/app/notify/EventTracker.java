@@ -10,11 +10,11 @@ import com.gallarel.android.api.BuzzBreakException;
 import java.util.Map;
 import java.util.concurrent.RejectedExecutionException;
 
-import logging.ErrorLog;
+import logging.Logger;
 
-import requests.AdContext;
-import requests.BaseTask;
-import requests.ExecutorConfig;
+import app.server.AdContext;
+import api.BaseTask;
+import app.server.ExecutorConfig;
 import requests.RequestTask;
 
 public final class EventTracker {
@@ -50,7 +50,7 @@ public final class EventTracker {
         }
 
         @Override
-        public Object performRequest() throws BuzzBreakException {
+        public Object doInBackground() throws BuzzBreakException {
             // adContext is inherited from BaseTask.
             AdContext adContext = this.adContext;
             String pushId = this.pushId;
@@ -61,7 +61,7 @@ public final class EventTracker {
         }
 
         @Override
-        public void onError(@NonNull BuzzBreakException e) {
+        public void onFailure(@NonNull BuzzBreakException e) {
 
         }
 
@@ -80,7 +80,7 @@ public final class EventTracker {
             // If the executor rejects the task, the rejection is logged and the event is dropped.
             task.executeOnExecutor(config.executor, config.params);
         } catch (RejectedExecutionException e) {
-            ErrorLog.log(e);
+            Logger.log(e);
         }
     }
 

@@ -13,12 +13,12 @@ import common.StringConcat;
 
 import config.AppConfig;
 
-import coreapp.NotificationManagerWrapper;
+import androidx.core.app.NotificationManagerCompat;
 
 import helpers.ByteUtils;
 import helpers.ContextUtils;
 
-import prefs.PreferenceStore;
+import app.store.PreferenceStore;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -43,7 +43,7 @@ public final class NotificationThrottler {
                        @NonNull PreferenceStore preferenceStore,
                        @NonNull JSONObject payload) {
         String channelId = AppConfig.getInstance().getNotificationChannelId();
-        NotificationManagerWrapper nwrapper = new NotificationManagerWrapper(context);
+        NotificationManagerCompat nwrapper = NotificationManagerCompat.from(context);
         if (!nwrapper.areNotificationsEnabled()) {
             return false;
         }

@@ -17,14 +17,14 @@ import com.gallarel.android.notification.FCMNotificationOpenedReceiver;
 
 import config.AppConfig;
 
-import coreapp.NotificationBuilder;
-import coreapp.NotificationManagerWrapper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import corecontent.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import logging.ErrorLog;
+import logging.Logger;
 
-import prefs.PreferenceStore;
+import app.store.PreferenceStore;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -81,7 +81,7 @@ public final class PushNotificationHandler {
                 context.startActivity(launchIntent);
             }
         } catch (JSONException e) {
-            ErrorLog.log(e);
+            Logger.log(e);
         }
 
         // The payload is parsed again, so the click is tracked even when navigation hit a
@@ -89,7 +89,7 @@ public final class PushNotificationHandler {
         try {
             tracker.trackEvent(new JSONObject(data).getString("push_id"), "notification_click", data, null);
         } catch (JSONException e) {
-            ErrorLog.log(e);
+            Logger.log(e);
         }
     }
 
@@ -181,20 +181,20 @@ public final class PushNotificationHandler {
             InputStream inputStream = connection.getInputStream();
             iconBitmap = BitmapFactory.decodeStream(inputStream);
         } catch (Throwable t) {
-            ErrorLog.log(t);
+            Logger.log(t);
         }
 
         if (iconBitmap == null) {
             return;
         }
 
-        NotificationBuilder notifyBuilder = new NotificationBuilder(
+        NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(
                 context, AppConfig.getInstance().getNotificationChannelId()
         );
 
-        notifyBuilder.notification.icon = AppConfig.getInstance().settings.getNotificationIcon();
-        notifyBuilder.color = ColorResolver.resolveColor(context, AppConfig.getInstance().settings.getNotificationColor());
-        notifyBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        notifyBuilder.setSmallIcon(AppConfig.getInstance().commonConfig.getNotificationIcon());
+        notifyBuilder.setColor(ContextCompat.getColor(context, AppConfig.getInstance().commonConfig.getNotificationColor()));
+        notifyBuilder.setAutoCancel(true);
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         notifyBuilder.setSound(sound);
         notifyBuilder.setLargeIcon(iconBitmap);
@@ -218,10 +218,10 @@ public final class PushNotificationHandler {
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
                 requestCode, intent, flags);
 
-        notifyBuilder.contentIntent = pendingIntent;
+        notifyBuilder.setContentIntent(pendingIntent);
 
         Notification notification = notifyBuilder.build();
-        NotificationManagerWrapper nmw = new NotificationManagerWrapper(context);
+        NotificationManagerCompat nmw = NotificationManagerCompat.from(context);
         // The same number serves as the notification id, so a new notification never replaces an
         // older one. At Integer.MAX_VALUE the int wraps around.
         nmw.notify(requestCode++, notification);

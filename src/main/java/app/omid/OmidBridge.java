@@ -29,7 +29,7 @@ public final class OmidBridge {
             if (parameters.length > 0) {
                 for (Object param : parameters) {
                     // null becomes "". Non-strings print unquoted via toString. Strings starting
-                    // with { pass as raw JSON, and other strings are quoted.
+                    // with { pass as raw JSON, and other strings are quoted and escaped.
                     if (param == null) {
                         stringBuilder.append('\"').append('\"');
                     } else if (!(param instanceof String)) {
@@ -39,7 +39,7 @@ public final class OmidBridge {
                         if (arg.startsWith("{")) {
                             stringBuilder.append(arg);
                         } else {
-                            stringBuilder.append('\"').append(arg).append('\"');
+                            stringBuilder.append(JSONObject.quote(arg));
                         }
                     }
                     stringBuilder.append(",");

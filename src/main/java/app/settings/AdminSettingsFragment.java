@@ -7,28 +7,27 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceScreen;
-import androidx.preference.f_2;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import actions.DebugWebClickListener;
 
-import adconfig.SettingsStore;
+import settings.SettingsStore;
 
-import analytics.Analytics;
+import network.NetworkClient;
 
 import app.injection.AppComponentProvider;
 
-import appconfig.AppConfig;
+import config.AppConfig;
 
-import auth.AuthClient;
+import api.AuthClient;
 
 import callbacks.CountryChangeListener;
 
-import debug.DebugSettings;
+import repository.AdRepository;
 
 import editors.FragmentCallback;
 
@@ -43,20 +42,20 @@ import resources.XmlResourceIds;
 
 import results.LogoutResultListener;
 
-import storage.AdStore;
-import storage.PreferenceStore;
+import app.store.AdStore;
+import app.store.PreferenceStore;
 
 /**
  * Admin settings screen. Each admin preference is shown only when serverConfig reports an admin
  * and hidden otherwise. A preference missing from the screen is skipped.
  */
-public class AdminSettingsFragment extends f_2 {
+public class AdminSettingsFragment extends PreferenceFragmentCompat {
 
     public static final int ZERO_VALUE = 0;
 
-    public DebugSettings debugSettings;
+    public AdRepository debugSettings;
 
-    public Analytics analytics;
+    public NetworkClient analytics;
 
     public LoginManager remoteSettings;
 
@@ -69,194 +68,146 @@ public class AdminSettingsFragment extends f_2 {
     public AdStore adminSettings;
 
     @Override
-    public final void A0() {
-        // Set only when a new screen replaces the old one, and only then is a bind requested.
-        boolean changed = false;
-        // Step 1: Inflate the hierarchy
-        final int xmlId = XmlResourceIds.preferences;
-        androidx.preference.j_2 jobPreferenceManager = Y;
-        // Y exists only after super.onCreate, so calling this earlier fails at once.
-        if (jobPreferenceManager == null) {
-            throw new RuntimeException("This should be called after super.onCreate.");
-        }
-        final PreferenceScreen screen = jobPreferenceManager.d(l0(), xmlId, Y.h);
-        // Step 2: Replace the old preference hierarchy if necessary
-        final androidx.preference.j_2 preferenceManager = Y;
-        final PreferenceGroup oldScreen = preferenceManager.h;
-        if (screen != oldScreen) {
-            // The outgoing screen gets y() before it is replaced. A null old screen means this is
-            // the first inflation.
-            if (oldScreen != null) {
-                oldScreen.y();
-            }
-            preferenceManager.h = screen;
-            changed = true;
-        }
-        // Step 3: Post a message that the hierarchy has been bound
-
-        if (changed) {
-            a0 = true;
-            // Message 1 is posted only when b0 is set and none is pending, so repeated calls queue
-            // at most one bind.
-            if (b0 && !d0.hasMessages(1)) {
-                d0.obtainMessage(1).sendToTarget();
-            }
-        }
+    public final void onCreatePreferences(final Bundle savedInstanceState, final String rootKey) {
+        setPreferencesFromResource(XmlResourceIds.preferences, rootKey);
     }
 
     @Override
-    public final void L(final Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Without a host context nothing is injected or wired. Injection must come first, because
         // serverConfig, adminSettings and adSettings are read below without null checks.
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
-        ((AppComponentProvider) m().getApplicationContext()).getAppComponent().inject(this);
-        final Context context = m();
+        ((AppComponentProvider) getActivity().getApplicationContext()).getViewComponent().injectAdminSettings(this);
+        final Context context = getActivity();
         final int xmlId = XmlResourceIds.preferences;
-        final String sharedPreferencesName = androidx.preference.j_2.a(context);
         // Apply the default preference values only once
-        final SharedPreferences defaultValueSp =
-                context.getSharedPreferences("_has_set_default_values", 0);
-        // The flag is written only after the defaults pass finishes. A failure before that point
-        // leaves the pass to run again on the next create.
-        if (!defaultValueSp.getBoolean("_has_set_default_values", false)) {
-            androidx.preference.j_2 preferenceManager =
-                    new androidx.preference.j_2(context);
-            preferenceManager.f = sharedPreferencesName;
-            preferenceManager.g = 0;
-            preferenceManager.c = null;
-            // The screen returned here is discarded; this inflation runs only to apply the
-            // defaults.
-            preferenceManager.d(context, xmlId, null);
-            defaultValueSp.edit().putBoolean("_has_set_default_values", true).apply();
-        }
+        PreferenceManager.setDefaultValues(context, xmlId, false);
 
-        Context serverPrefContext = m();
+        Context serverPrefContext = getActivity();
         // preference_admin_server
-        ListPreference adminServerPref = (ListPreference) b("preference_admin_server");
+        ListPreference adminServerPref = (ListPreference) findPreference("preference_admin_server");
         if (adminServerPref != null) {
             if (serverConfig.isAdmin()) {
-                adminServerPref.G(true);
-                String key = androidx.preference.j_2.a(serverPrefContext);
-                SharedPreferences sp = serverPrefContext.getSharedPreferences(key, 0);
+                adminServerPref.setVisible(true);
+                SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(serverPrefContext);
                 // An empty stored server selects entry 1 in a debug environment and entry 0
                 // otherwise. A stored choice is left alone.
                 if (TextUtils.isEmpty(sp.getString("preference_admin_server", ""))) {
-                    adminServerPref.N(adminSettings.isDebugEnvironment() ? 1 : 0);
+                    adminServerPref.setValueIndex(adminSettings.isDebugEnvironment() ? 1 : 0);
                 }
                 com.appsflyer.internal.a_2 clickListener =
                         new com.appsflyer.internal.a_2(this, 8);
-                adminServerPref.e = clickListener;
+                adminServerPref.setOnPreferenceChangeListener(clickListener);
             } else {
-                adminServerPref.G(false);
+                adminServerPref.setVisible(false);
             }
         }
         // Result listeners are registered whether or not the user is an admin or the preference
         // exists.
-        u().f0("request_key_server_editor", this, new FragmentCallback(this));
+        getParentFragmentManager().setFragmentResultListener("request_key_server_editor", this, new FragmentCallback(this));
 
-        Context webPrefContext = m();
+        Context webPrefContext = getActivity();
         // preference_admin_web
-        ListPreference adminWebPref = (ListPreference) b("preference_admin_web");
+        ListPreference adminWebPref = (ListPreference) findPreference("preference_admin_web");
         if (adminWebPref != null) {
             if (serverConfig.isAdmin()) {
-                adminWebPref.G(true);
-                String key = androidx.preference.j_2.a(webPrefContext);
-                SharedPreferences sp = webPrefContext.getSharedPreferences(key, 0);
+                adminWebPref.setVisible(true);
+                SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(webPrefContext);
                 if (TextUtils.isEmpty(sp.getString("preference_admin_web", ""))) {
-                    adminWebPref.N(adminSettings.isDebugEnvironment() ? 1 : 0);
+                    adminWebPref.setValueIndex(adminSettings.isDebugEnvironment() ? 1 : 0);
                 }
                 WebEnvironmentChangeListener clickListener =
                         new WebEnvironmentChangeListener(this);
-                adminWebPref.e = clickListener;
+                adminWebPref.setOnPreferenceChangeListener(clickListener);
             } else {
-                adminWebPref.G(false);
+                adminWebPref.setVisible(false);
             }
         }
         // Results sent under request_key_web_editor go to a ClearAdDataListener.
-        u().f0("request_key_web_editor", this, new ClearAdDataListener(this));
+        getParentFragmentManager().setFragmentResultListener("request_key_web_editor", this, new ClearAdDataListener(this));
 
-        p_2 countryPrefContext = m();
+        FragmentActivity countryPrefContext = getActivity();
         // preference_admin_country
-        ListPreference adminCountryPref = (ListPreference) b("preference_admin_country");
+        ListPreference adminCountryPref = (ListPreference) findPreference("preference_admin_country");
         if (adminCountryPref != null) {
             if (serverConfig.isAdmin()) {
-                adminCountryPref.G(true);
+                adminCountryPref.setVisible(true);
                 // A null country leaves the stored value unchanged.
                 if (serverConfig.getCountry() != null) {
-                    adminCountryPref.M(serverConfig.getCountry());
+                    adminCountryPref.setValue(serverConfig.getCountry());
                 }
                 CountryChangeListener clickListener =
                         new CountryChangeListener(this, countryPrefContext);
-                adminCountryPref.e = clickListener;
+                adminCountryPref.setOnPreferenceChangeListener(clickListener);
             } else {
-                adminCountryPref.G(false);
+                adminCountryPref.setVisible(false);
             }
         }
 
         // preference_logout
-        Preference logoutPref = b("preference_logout");
+        Preference logoutPref = findPreference("preference_logout");
         if (logoutPref != null) {
             if (serverConfig.isAdmin()) {
-                logoutPref.G(true);
+                logoutPref.setVisible(true);
                 LogoutClickListener clickListener =
                         new LogoutClickListener(this);
-                logoutPref.f = clickListener;
+                logoutPref.setOnPreferenceClickListener(clickListener);
             } else {
-                logoutPref.G(false);
+                logoutPref.setVisible(false);
             }
         }
-        u().f0(
+        getParentFragmentManager().setFragmentResultListener(
                 "request_key_logout_confirm", this, new LogoutResultListener(this, 4));
 
-        p_2 skipAdPrefContext = m();
+        FragmentActivity skipAdPrefContext = getActivity();
         // preference_admin_skip_ad
-        ListPreference adminSkipAdPref = (ListPreference) b("preference_admin_skip_ad");
+        ListPreference adminSkipAdPref = (ListPreference) findPreference("preference_admin_skip_ad");
         if (adminSkipAdPref != null) {
             if (serverConfig.isAdmin()) {
-                adminSkipAdPref.G(true);
+                adminSkipAdPref.setVisible(true);
                 // Selects entry 0 when should_skip_ad is true and entry 1 otherwise, so the list's
                 // entry order must match.
-                adminSkipAdPref.N(adSettings.preferences.getBoolean("should_skip_ad") ? 0 : 1);
+                adminSkipAdPref.setValueIndex(adSettings.preferences.getBoolean("should_skip_ad") ? 0 : 1);
                 SkipAdChangeListener clickListener =
                         new SkipAdChangeListener(this, skipAdPrefContext);
-                adminSkipAdPref.e = clickListener;
+                adminSkipAdPref.setOnPreferenceChangeListener(clickListener);
             } else {
-                adminSkipAdPref.G(false);
+                adminSkipAdPref.setVisible(false);
             }
         }
 
         // preference_clear_ad_data
-        Preference clearAdPref = b("preference_clear_ad_data");
+        Preference clearAdPref = findPreference("preference_clear_ad_data");
         if (clearAdPref != null) {
             if (serverConfig.isAdmin()) {
-                clearAdPref.G(true);
+                clearAdPref.setVisible(true);
                 ClearAdDataListener clickListener =
                         new ClearAdDataListener(this);
-                clearAdPref.f = clickListener;
+                clearAdPref.setOnPreferenceClickListener(clickListener);
             } else {
-                clearAdPref.G(false);
+                clearAdPref.setVisible(false);
             }
         }
         // Confirmations under request_key_clear_ad_data_confirm are handled by this listener, not
         // by ClearAdDataListener.
-        u().f0(
+        getParentFragmentManager().setFragmentResultListener(
                 "request_key_clear_ad_data_confirm", this,
                 new com.facebook.login.j_2(this));
 
         // preference_debug_web
-        Preference debugWebPref = b("preference_debug_web");
+        Preference debugWebPref = findPreference("preference_debug_web");
         if (debugWebPref != null) {
             if (serverConfig.isAdmin()) {
-                debugWebPref.G(true);
+                debugWebPref.setVisible(true);
                 DebugWebClickListener clickListener =
                         new DebugWebClickListener(this);
-                debugWebPref.f = clickListener;
+                debugWebPref.setOnPreferenceClickListener(clickListener);
             } else {
-                debugWebPref.G(false);
+                debugWebPref.setVisible(false);
             }
         }
     }
@@ -273,7 +224,7 @@ public class AdminSettingsFragment extends f_2 {
             startAppIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            y0(startAppIntent);
+            startActivity(startAppIntent);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentResultListener;
 import androidx.preference.Preference;
 
 import resources.ResourceIds;
@@ -15,7 +15,7 @@ import dialogs.DialogUtils;
  * Shows the clear ad data confirmation and handles a result bundle. The result handler does not
  * check which request key it is given.
  */
-public final class ClearAdDataListener implements Preference.d_2, c0_2 {
+public final class ClearAdDataListener implements Preference.OnPreferenceClickListener, FragmentResultListener {
     public final AdminSettingsFragment settingsFragment;
 
     public ClearAdDataListener(AdminSettingsFragment settingsFragment) {
@@ -23,21 +23,22 @@ public final class ClearAdDataListener implements Preference.d_2, c0_2 {
     }
 
     @Override
-    public final void a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         // The dialog answers under request_key_clear_ad_data_confirm.
         ConfirmDialogFragment confirmDialog =
                 ConfirmDialogFragment.newInstance(
-                        settingsFragment.C(ResourceIds.dialog_clear_ad_data_message),
-                        settingsFragment.C(ResourceIds.preference_admin_clear_ad_data),
+                        settingsFragment.getString(ResourceIds.dialog_clear_ad_data_message),
+                        settingsFragment.getString(ResourceIds.preference_admin_clear_ad_data),
                         "request_key_clear_ad_data_confirm");
-        DialogUtils.show(confirmDialog, settingsFragment.u(), "ConfirmDialogFragment");
+        DialogUtils.show(confirmDialog, settingsFragment.getParentFragmentManager(), "ConfirmDialogFragment");
+        return true;
     }
 
     @Override
-    public final void c(String requestKey, Bundle result) {
+    public final void onFragmentResult(String requestKey, Bundle result) {
         boolean is_positive = result.getBoolean("is_positive");
         // Nothing changes when q() is null, or when is_positive is absent or false.
-        if (settingsFragment.q() != null) {
+        if (settingsFragment.getContext() != null) {
             if (is_positive) {
                 settingsFragment.adminSettings.setWebEnvironment("custom");
             }

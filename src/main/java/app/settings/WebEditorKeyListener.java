@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.gallarel.android.ui.settings.DebugWebEditorDialogFragment;
 import com.gallarel.android.ui.settings.WebEditorDialogFragment;
@@ -19,9 +19,9 @@ public final class WebEditorKeyListener implements DialogInterface.OnKeyListener
 
     public final int kind;
 
-    public final k_2 fragment;
+    public final DialogFragment fragment;
 
-    public WebEditorKeyListener(k_2 dialogFragment, int kind) {
+    public WebEditorKeyListener(DialogFragment dialogFragment, int kind) {
         this.kind = kind;
         fragment = dialogFragment;
     }
@@ -48,8 +48,8 @@ public final class WebEditorKeyListener implements DialogInterface.OnKeyListener
                         // request_key argument, or "" when the arguments or the key are missing.
                         Bundle result = new Bundle();
                         result.putBoolean("is_positive", true);
-                        String requestKey = archerWing.f == null ? null : archerWing.f.getString("request_key");
-                        archerWing.u().e0(requestKey == null ? "" : requestKey, result);
+                        String requestKey = archerWing.getArguments() == null ? null : archerWing.getArguments().getString("request_key");
+                        archerWing.getParentFragmentManager().setFragmentResult(requestKey == null ? "" : requestKey, result);
                         DialogUtils.dismiss(archerWing);
                         return true;
                     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import ads.AdFlowTracker.AdEventListener;
 import ads.core.AbstractAd;
 import ads.core.AdView;
 
@@ -34,7 +33,6 @@ public final class UnityInterstitialAd extends AbstractAd {
     @Override
     public final boolean show(@NonNull Activity activity, @NonNull AdView.ShowListener listener) {
         // Events are passed on only when the callback's placement id matches this ad's unit id.
-        // listener must be an AdEventListener, or the cast throws when a callback arrives.
         UnityAds.show(
                 activity,
                 this.info.getUnitId(),
@@ -43,7 +41,7 @@ public final class UnityInterstitialAd extends AbstractAd {
                     public final void onUnityAdsShowComplete(
                             String placementId, UnityAds.UnityAdsShowCompletionState state) {
                         if (info.getUnitId().equals(placementId)) {
-                            ((AdEventListener) listener).onAdCompleted(session, info);
+                            listener.onDismiss(session, info);
                         }
                     }
 
@@ -57,14 +55,14 @@ public final class UnityInterstitialAd extends AbstractAd {
                     @Override
                     public final void onUnityAdsShowStart(String placementId) {
                         if (info.getUnitId().equals(placementId)) {
-                            ((AdEventListener) listener).onAdShown(session, info);
+                            listener.onImpression(session, info);
                         }
                     }
 
                     @Override
                     public final void onUnityAdsShowClick(String placementId) {
                         if (info.getUnitId().equals(placementId)) {
-                            ((AdEventListener) listener).onAdClicked(session, info);
+                            listener.onClick(session, info);
                         }
                     }
                 });

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.gallarel.android.ad.base.AdSession;
 import com.gallarel.android.ui.settings.UserSettingsActivity;
 import com.gallarel.android.ui.web.WheelWebViewFragment;
-import webui.AdViewState;
+import webstate.AdViewState;
 import banner.BannerHolder;
 import adview.AdView;
 
@@ -34,12 +34,12 @@ public final class AdCleanupOrSettingsAction extends BaseAction {
       case 0:
         {
           WheelWebViewFragment fragment = (WheelWebViewFragment) host;
-          if (fragment.m() != null) {
-            AdViewState adViewState = fragment.adViewState;
-            adViewState.active = false;
-            adViewState.adUnitId = null;
-            adViewState.listener = null;
-            BannerHolder bannerHolder = fragment.bannerHolder;
+          if (fragment.getActivity() != null) {
+            AdViewState adViewState = fragment.viewModel;
+            adViewState.bannerLoading = false;
+            adViewState.bannerAdId = null;
+            adViewState.bannerPlacement = null;
+            BannerHolder bannerHolder = fragment.bannerAdManager;
             if (bannerHolder != null) {
               AdSession session = bannerHolder.session;
               if (session != null) {
@@ -61,8 +61,8 @@ public final class AdCleanupOrSettingsAction extends BaseAction {
       default:
         {
           WheelWebViewFragment fragment = (WheelWebViewFragment) host;
-          if (fragment.q() != null && fragment.userManager.isLoggedIn()) {
-            Context context = fragment.q();
+          if (fragment.getContext() != null && fragment.loginManager.isLoggedIn()) {
+            Context context = fragment.getContext();
             context.startActivity(new Intent(context, UserSettingsActivity.class));
           }
           break;

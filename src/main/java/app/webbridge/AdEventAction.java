@@ -10,8 +10,8 @@ import res.ResourceIds;
 import com.gallarel.android.ui.web.WheelWebViewFragment;
 import logging.Logger;
 import util.AppInstallChecker;
-import ads.AdController;
-import offerwall.RewardedAd2;
+import adcontrol.AdController;
+import base.BaseOfferWall;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -63,13 +63,13 @@ public final class AdEventAction extends BaseAction {
       case 1:
         {
           WheelWebViewFragment fragment = (WheelWebViewFragment) host;
-          if (fragment.m() != null) {
-            AdController adController = fragment.adController;
-            Activity activity = fragment.m();
+          if (fragment.getActivity() != null) {
+            AdController adController = fragment.rewardedAdManager;
+            Activity activity = fragment.getActivity();
             if (!activity.isDestroyed()) {
-              RewardedAd2 offerWall = adController.offerWalls.get(name);
+              BaseOfferWall offerWall = adController.offerWalls.get(name);
               if (offerWall != null) {
-                offerWall.preload(activity);
+                offerWall.ensureInitialized(activity);
               }
             }
           }
@@ -78,17 +78,17 @@ public final class AdEventAction extends BaseAction {
       default:
         {
           WheelWebViewFragment fragment = (WheelWebViewFragment) host;
-          if (fragment.m() != null) {
-            AdController adController = fragment.adController;
-            Activity activity = fragment.m();
+          if (fragment.getActivity() != null) {
+            AdController adController = fragment.rewardedAdManager;
+            Activity activity = fragment.getActivity();
             String sessionId = UUID.randomUUID().toString();
             HashMap<String, Object> startParams = new HashMap<>();
             startParams.put("flow_step", "start");
             startParams.put("format", "offer_wall");
             startParams.put("platform", name);
             startParams.put("ad_session_id", sessionId);
-            adController.eventLogger.log("ad_flow", startParams);
-            RewardedAd2 offerWall = adController.offerWalls.get(name);
+            adController.requestParams.logEvent("ad_flow", startParams);
+            BaseOfferWall offerWall = adController.offerWalls.get(name);
             boolean shown;
             if (offerWall != null && offerWall.isAvailable(activity)) {
               HashMap<String, Object> impressionParams = new HashMap<>();
@@ -96,19 +96,19 @@ public final class AdEventAction extends BaseAction {
               impressionParams.put("format", "offer_wall");
               impressionParams.put("platform", name);
               impressionParams.put("ad_session_id", sessionId);
-              adController.eventLogger.log("ad_flow", impressionParams);
+              adController.requestParams.logEvent("ad_flow", impressionParams);
               if (!activity.isDestroyed()) {
-                RewardedAd2 current = adController.offerWalls.get(name);
+                BaseOfferWall current = adController.offerWalls.get(name);
                 if (current != null) {
-                  current.show(activity, data);
+                  current.openOfferWall(activity, data);
                 }
               }
               shown = true;
             } else {
               if (!activity.isDestroyed()) {
-                RewardedAd2 current = adController.offerWalls.get(name);
+                BaseOfferWall current = adController.offerWalls.get(name);
                 if (current != null) {
-                  current.preload(activity);
+                  current.ensureInitialized(activity);
                 }
               }
               HashMap<String, Object> unavailableParams = new HashMap<>();
@@ -116,14 +116,14 @@ public final class AdEventAction extends BaseAction {
               unavailableParams.put("format", "offer_wall");
               unavailableParams.put("platform", name);
               unavailableParams.put("ad_session_id", sessionId);
-              adController.eventLogger.log("ad_flow", unavailableParams);
+              adController.requestParams.logEvent("ad_flow", unavailableParams);
               shown = false;
             }
             if (!shown) {
-              InfoDialogFragment.showMessage(
-                  fragment.p(),
-                  fragment.C(ResourceIds.dialog_offer_wall_not_available_title),
-                  fragment.D(ResourceIds.dialog_offer_wall_not_available_message, 30));
+              InfoDialogFragment.showInfoDialog(
+                  fragment.getChildFragmentManager(),
+                  fragment.getString(ResourceIds.dialog_offer_wall_not_available_title),
+                  fragment.getString(ResourceIds.dialog_offer_wall_not_available_message, 30));
             }
           }
           break;

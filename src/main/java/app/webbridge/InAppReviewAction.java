@@ -16,7 +16,7 @@ import reviewservice.PendingTaskRemover;
 import reviewservice.ServiceConnector;
 import reviewservice.ServiceLogger;
 import reviewservice.ServiceRequestRunner;
-import webui.ReviewCallback;
+import web.WebReviewCallback;
 
 public final class InAppReviewAction extends BaseAction {
 
@@ -32,9 +32,9 @@ public final class InAppReviewAction extends BaseAction {
   @Override
   public void run() {
     WheelWebViewFragment fragment = (WheelWebViewFragment) host;
-    if (fragment.m() != null) {
-      ReviewCallback callback = new ReviewCallback(fragment);
-      ReviewRequest reviewRequest = new ReviewRequest(fragment.m(), extra, callback);
+    if (fragment.getActivity() != null) {
+      WebReviewCallback callback = new WebReviewCallback(fragment);
+      ReviewRequest reviewRequest = new ReviewRequest(fragment.getActivity(), extra, callback);
       if (reviewRequest.activityRef.get() != null
           && !reviewRequest.activityRef.get().isDestroyed()) {
         Context context = reviewRequest.activityRef.get();

@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.gallarel.android.ui.web.WheelWebViewFragment;
 import logging.Logger;
 import util.AppInstallChecker;
-import profile.IntentPayload;
+import profile.UserProfile;
 
 public final class OpenAppAction extends BaseAction {
 
@@ -37,24 +37,24 @@ public final class OpenAppAction extends BaseAction {
       case 0:
         {
           WheelWebViewFragment fragment = (WheelWebViewFragment) host;
-          if (fragment.m() != null) {
+          if (fragment.getActivity() != null) {
             try {
               Uri uri = Uri.parse(value);
               Intent intent;
-              if (AppInstallChecker.isInstalled(fragment.m(), target)) {
-                intent = fragment.m().getPackageManager().getLaunchIntentForPackage(target);
+              if (AppInstallChecker.isInstalled(fragment.getActivity(), target)) {
+                intent = fragment.getActivity().getPackageManager().getLaunchIntentForPackage(target);
                 if (intent == null) {
                   return;
                 }
                 intent.setFlags(270532608);
-              } else if (AppInstallChecker.isInstalled(fragment.m(), "com.android.vending")) {
+              } else if (AppInstallChecker.isInstalled(fragment.getActivity(), "com.android.vending")) {
                 intent = new Intent("android.intent.action.VIEW");
                 intent.setData(uri);
                 intent.setPackage("com.android.vending");
               } else {
                 intent = new Intent("android.intent.action.VIEW", uri);
               }
-              fragment.y0(intent);
+              fragment.startActivity(intent);
             } catch (ActivityNotFoundException | NullPointerException e) {
               Logger.log(e);
             }
@@ -64,9 +64,9 @@ public final class OpenAppAction extends BaseAction {
       default:
         {
           WheelWebViewFragment fragment = (WheelWebViewFragment) host;
-          if (fragment.q() != null) {
-            IntentPayload payload = new IntentPayload(target, value);
-            fragment.adController.updateProfile(fragment.q(), payload);
+          if (fragment.getContext() != null) {
+            UserProfile payload = new UserProfile(target, value);
+            fragment.rewardedAdManager.updateProfile(fragment.getContext(), payload);
           }
           break;
         }

@@ -27,18 +27,18 @@ public final class PlacementLoadAction extends BaseAction {
   @Override
   public void run() {
     WheelWebViewFragment fragment = (WheelWebViewFragment) host;
-    if (fragment.m() != null) {
-      AdLoader adLoader = fragment.adLoader;
-      androidx.fragment.app.p_2 activity = fragment.m();
-      Long lastLoadTime = (Long) adLoader.lastLoadTimes.get(placement);
+    if (fragment.getActivity() != null) {
+      AdLoader adLoader = fragment.interstitialAdHelper;
+      androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
+      Long lastLoadTime = (Long) adLoader.sessionsByKey.get(placement);
       // A recent load within the placement's minimum interval is reused instead of loading again.
       boolean shouldLoad = true;
       if (lastLoadTime != null) {
-        AdConfig config = adLoader.adConfigs.getConfig(placement);
+        AdConfig config = adLoader.adRepository.getConfig(placement);
         if (config != null) {
           AdSpec spec = (AdSpec) config;
-          if (spec.minIntervalMillis > 0
-              && SystemClock.uptimeMillis() - lastLoadTime <= spec.minIntervalMillis) {
+          if (spec.refreshIntervalMillis > 0
+              && SystemClock.uptimeMillis() - lastLoadTime <= spec.refreshIntervalMillis) {
             shouldLoad = false;
           }
         }
@@ -46,9 +46,9 @@ public final class PlacementLoadAction extends BaseAction {
       if (shouldLoad) {
         InterstitialLoadCallback callback =
             new InterstitialLoadCallback(adLoader, placement, activity);
-        adLoader.requestQueue.enqueue(new AdLoader.LoadRequest(callback, placement));
+        adLoader.adConfigProvider.submit(new AdLoader.LoadCallback(callback, placement));
       } else {
-        adLoader.showAd(activity, placement, adLoader.adConfigs.getConfig(placement));
+        adLoader.loadAd(activity, placement, adLoader.adRepository.getConfig(placement));
       }
     }
   }

@@ -31,7 +31,7 @@ public final class ShareImageAction extends BaseAction {
   @Override
   public void run() {
     Fragment fragment = (WheelWebViewFragment) host;
-    if (fragment.q() != null) {
+    if (fragment.getContext() != null) {
       Bundle bundle = new Bundle();
       bundle.putString("dialog_title", dialogTitle);
       bundle.putString("image_url", imageUrl);
@@ -39,9 +39,9 @@ public final class ShareImageAction extends BaseAction {
       bundle.putString("extra", extra);
       bundle.putString("request_key", "request_key_share_image_click");
       ImageShareDialogFragment dialog = new ImageShareDialogFragment();
-      dialog.r0(bundle);
-      dialog.E0(true);
-      DialogUtils.show(dialog, fragment.u(), ImageShareDialogFragment.TAG);
+      dialog.setArguments(bundle);
+      dialog.setCancelable(true);
+      DialogUtils.show(dialog, fragment.getParentFragmentManager(), ImageShareDialogFragment.TAG);
     }
   }
 }

@@ -30,16 +30,16 @@ public final class ShareTextAction extends BaseAction {
   @Override
   public void run() {
     Fragment fragment = (WheelWebViewFragment) host;
-    if (fragment.q() != null) {
+    if (fragment.getContext() != null) {
       Bundle bundle = new Bundle();
       bundle.putString("dialog_title", dialogTitle);
       bundle.putString("title", title);
       bundle.putString("message", message);
       bundle.putString("request_key", "request_key_share_text_click");
       ShareChannelDialogFragment dialog = new ShareChannelDialogFragment();
-      dialog.r0(bundle);
-      dialog.E0(true);
-      DialogUtils.show(dialog, fragment.u(), ShareChannelDialogFragment.TAG);
+      dialog.setArguments(bundle);
+      dialog.setCancelable(true);
+      DialogUtils.show(dialog, fragment.getParentFragmentManager(), ShareChannelDialogFragment.SIMPLE_NAME);
     }
   }
 }

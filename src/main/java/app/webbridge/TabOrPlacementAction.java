@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import app.base.NavigationHost;
 import com.gallarel.android.ui.web.WheelWebViewFragment;
 import webui.AdCallback;
-import reward.RewardListener;
+import login.RewardListener;
 
 public final class TabOrPlacementAction extends BaseAction {
 
@@ -34,16 +34,16 @@ public final class TabOrPlacementAction extends BaseAction {
       case 0:
         {
           WheelWebViewFragment fragment = (WheelWebViewFragment) host;
-          if (fragment.m() instanceof RewardListener) {
-            ((RewardListener) fragment.m()).showReward(target, new AdCallback(fragment, target));
+          if (fragment.getActivity() instanceof RewardListener) {
+            ((RewardListener) fragment.getActivity()).requestLogin(target, new AdCallback(fragment, target));
           }
           break;
         }
       default:
         {
           Fragment fragment = (WheelWebViewFragment) host;
-          if (fragment.m() instanceof NavigationHost) {
-            ((NavigationHost) fragment.m()).openTab(target);
+          if (fragment.getActivity() instanceof NavigationHost) {
+            ((NavigationHost) fragment.getActivity()).openPage(target, "");
           }
           break;
         }

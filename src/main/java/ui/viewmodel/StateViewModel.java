@@ -1,11 +1,11 @@
 package ui.viewmodel;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds a single label string, which stays null until it is assigned.
  */
-public final class StateViewModel extends h0_2 {
+public final class StateViewModel extends ViewModel {
 
     public String label;
 

@@ -26,7 +26,7 @@ import app.injection.AppComponentProvider;
 
 import javax.inject.Inject;
 
-import storage.SettingsStore;
+import settings.SettingsStore;
 
 /**
  * Dialog for entering a debug web address, stored under "debugging_web_url" and opened in
@@ -50,7 +50,7 @@ public class DebugWebEditorDialogFragment extends DialogFragment {
         if (getActivity() == null) {
             return super.onCreateDialog(savedInstanceState);
         }
-        ((AppComponentProvider) getActivity().getApplicationContext()).getComponent().inject(this);
+        ((AppComponentProvider) getActivity().getApplicationContext()).getViewComponent().injectDebugWebEditor(this);
         // A null root is used because the AlertDialog provides the parent view. The lint warning
         // is suppressed for that reason.
         @SuppressLint("InflateParams") View rootView = View.inflate(getActivity(), R.layout.dialog_fragment_debug_web_editor, null);

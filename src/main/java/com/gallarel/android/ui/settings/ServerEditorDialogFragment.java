@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.gallarel.android.R;
 
-import prefs.AdStore;
+import app.store.AdStore;
 
 import app.base.DialogKeyListener;
 
@@ -45,7 +45,7 @@ public class ServerEditorDialogFragment extends DialogFragment {
         if (getActivity() == null) {
             return super.onCreateDialog(savedInstanceState);
         }
-        ((AppComponentProvider) getActivity().getApplicationContext()).getComponent().inject(this);
+        ((AppComponentProvider) getActivity().getApplicationContext()).getViewComponent().injectServerEditor(this);
         View rootView = View.inflate(getActivity(), R.layout.dialog_fragment_server_editor, /* root= */ null);
 
         ButterKnife.bind(this, rootView);

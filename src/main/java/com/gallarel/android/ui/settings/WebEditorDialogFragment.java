@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.gallarel.android.R;
 
-import prefs.AdStore;
+import app.store.AdStore;
 
 import app.settings.WebEditorKeyListener;
 
@@ -48,7 +48,7 @@ public class WebEditorDialogFragment extends DialogFragment {
         if (getActivity() == null) {
             return super.onCreateDialog(savedInstanceState);
         }
-        ((AppComponentProvider) getActivity().getApplicationContext()).getComponent().inject(this);
+        ((AppComponentProvider) getActivity().getApplicationContext()).getViewComponent().injectWebEditor(this);
         @SuppressLint("InflateParams") View rootView = View.inflate(getActivity(), R.layout.dialog_fragment_web_editor, null);
 
         ButterKnife.bind(this, rootView);

@@ -28,9 +28,9 @@ import app.injection.AppComponentProvider;
 
 import clicks.ActionClickListener;
 
-import apps.AppInstallChecker;
+import util.AppInstallChecker;
 
-import prefs.PreferenceStore;
+import app.store.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public abstract class BottomShareDialogFragment extends BottomSheetDialogFragmen
     @SuppressLint("InflateParams") View v = View.inflate(getContext(), R.layout.dialog_fragment_share_bottom, null);
     ButterKnife.bind(this, v);
 
-    ((AppComponentProvider) getActivity().getApplicationContext()).getComponent().inject(this);
+    ((AppComponentProvider) getActivity().getApplicationContext()).getViewComponent().injectBottomShare(this);
     String title = getArguments().getString("dialog_title");
     this.title.setText(title);
 
@@ -164,8 +164,6 @@ public abstract class BottomShareDialogFragment extends BottomSheetDialogFragmen
       bottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
     }
     bottomSheetDialog.setContentView(v);
-    // The dialog is already shown here, before the fragment receives it.
-    bottomSheetDialog.show();
 
     return bottomSheetDialog;
   }

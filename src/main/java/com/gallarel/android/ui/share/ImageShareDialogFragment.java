@@ -13,7 +13,7 @@ import app.bridge.PurchaseTypes;
 
 import dialogs.DialogUtils;
 
-import tasks.ImageSaveTask;
+import app.bridge.ImageSaveTask;
 
 import java.util.Locale;
 import java.util.concurrent.Executor;
@@ -53,11 +53,21 @@ public class ImageShareDialogFragment extends BottomShareDialogFragment {
           @Override
           public void onImageSaveComplete(@NonNull String url) {
             dismissLoadingDialog();
-            // An empty bundle is posted, which only signals completion. A missing request key
-            // falls back to "".
+            // A sheet closed during the download has no manager left to report to.
+            if (getContext() == null) {
+              return;
+            }
+            // The picked channel, the saved file and the page's message and extra are posted, then
+            // the sheet closes. A missing request key falls back to "".
+            Bundle result = new Bundle();
+            result.putString("channel", channel.toString());
+            result.putString("image_path", url);
+            result.putString("message", getMessage());
+            result.putString("extra", getArguments().getString("extra"));
             ImageShareDialogFragment.this.getParentFragmentManager().setFragmentResult(
                 getRequestKey() != null ? getRequestKey() : "",
-                new Bundle());
+                result);
+            DialogUtils.dismiss(ImageShareDialogFragment.this);
           }
 
           @Override

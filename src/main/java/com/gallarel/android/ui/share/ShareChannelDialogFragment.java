@@ -11,7 +11,7 @@ import logging.Logger;
 
 import res.ResourceIds;
 
-import util.DialogUtils;
+import dialogs.DialogUtils;
 import util.ShareUtil;
 
 /**
@@ -79,15 +79,15 @@ public class ShareChannelDialogFragment extends BottomShareDialogFragment {
     }
 
     // The dialog closes whether or not the share started.
-    if (mDialog != null) {
-      mDialog.dismiss();
+    if (getDialog() != null) {
+      getDialog().dismiss();
     }
     // A fragment result is posted only on success, so listeners never see skipped or failed
     // shares. "channel" holds the enum constant's toString.
     if (success) {
       Bundle data = new Bundle();
       data.putString("channel", channel.toString());
-      u().setFragmentResult(mArguments == null ? null : mArguments.getString("request_key"), data);
+      getParentFragmentManager().setFragmentResult(getArguments() == null ? null : getArguments().getString("request_key"), data);
     }
   }
 
@@ -108,10 +108,10 @@ public class ShareChannelDialogFragment extends BottomShareDialogFragment {
   }
 
   public final String getShareMessage() {
-    return mArguments == null ? null : mArguments.getString("message");
+    return getArguments() == null ? null : getArguments().getString("message");
   }
 
   public final String getShareTitle() {
-    return mArguments == null ? null : mArguments.getString("title");
+    return getArguments() == null ? null : getArguments().getString("title");
   }
 }

@@ -30,7 +30,7 @@ public class ActionView extends LinearLayout  {
   public ActionBean action;
 
   public interface OnActionClickListener {
-
+    void onActionClick(ActionBean action);
   }
 
   public ActionView(@NonNull Context context) {

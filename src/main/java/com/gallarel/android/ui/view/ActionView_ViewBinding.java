@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import z4.c_2;
+import butterknife.internal.Utils;
 
 public class ActionView_ViewBinding implements Unbinder {
   /**
@@ -17,9 +17,14 @@ public class ActionView_ViewBinding implements Unbinder {
    * field's declared type.
    */
   public ActionView_ViewBinding(ActionView thiz, View source) {
-    thiz.icon = c_2.a(c_2.b(source, IdRes.action_icon, "field 'icon'"),
+    thiz.icon = Utils.castView(Utils.findRequiredView(source, IdRes.action_icon, "field 'icon'"),
         IdRes.action_icon, "field 'icon'", FloatingActionButton.class);
-    thiz.titleTv = c_2.a(c_2.b(source, IdRes.action_title, "field 'titleTv'"),
+    thiz.titleTv = Utils.castView(Utils.findRequiredView(source, IdRes.action_title, "field 'titleTv'"),
         IdRes.action_title, "field 'titleTv'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // No reference to the view is kept, so there is nothing to clear.
   }
 }

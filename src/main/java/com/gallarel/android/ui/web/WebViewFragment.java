@@ -41,7 +41,7 @@ import util.ShareUtil;
 import webview.WebDownloadListener;
 import webview.WebKeyListener;
 
-import g0.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Wraps a WebView that loads the "url" argument. It tracks the current page, mirrors loading in
@@ -86,11 +86,11 @@ public class WebViewFragment extends BaseFragment {
   }
 
   public final String getShareUrl() {
-    return mArguments != null ? mArguments.getString(KEY_SHARE_URL, null) : null;
+    return getArguments() != null ? getArguments().getString(KEY_SHARE_URL, null) : null;
   }
 
   public final String getTitlePlaceholder() {
-    return mArguments != null ? mArguments.getString(KEY_TITLE_PLACEHOLDER, null) : null;
+    return getArguments() != null ? getArguments().getString(KEY_TITLE_PLACEHOLDER, null) : null;
   }
 
   /**
@@ -140,7 +140,7 @@ public class WebViewFragment extends BaseFragment {
   @Override
   public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
     // Without arguments no clients are attached and nothing is loaded.
-    if (mArguments == null) {
+    if (getArguments() == null) {
       return;
     }
 
@@ -148,15 +148,10 @@ public class WebViewFragment extends BaseFragment {
     boolean isShareEnable = hasShareUrl();
     // The menu is invalidated only when the share state changes and the fragment is added and
     // shown.
-    if (mHasMenu != isShareEnable) {
-      mHasMenu = isShareEnable;
-      if (isAdded() && !mHidden) {
-        mHost.onSupportInvalidateOptionsMenu();
-      }
-    }
+    setHasOptionsMenu(isShareEnable);
 
     // get arguments
-    url = mArguments != null ? mArguments.getString(KEY_URL, null) : null;
+    url = getArguments() != null ? getArguments().getString(KEY_URL, null) : null;
     // A placeholder title shows at once and stays until the first page finishes.
     if (getActivity() != null && !TextUtils.isEmpty(getTitlePlaceholder())) {
       getActivity().setTitle(getTitlePlaceholder());
@@ -169,8 +164,8 @@ public class WebViewFragment extends BaseFragment {
         }
       });
       swipeRefreshLayout.setProgressBackgroundColorSchemeColor(
-          a_2.b(getActivity(), ColorRes.color_accent));
-      swipeRefreshLayout.setColorSchemeColors(a_2.b(getActivity(), ColorRes.white_100));
+          ContextCompat.getColor(getActivity(), ColorRes.color_accent));
+      swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), ColorRes.white_100));
     }
 
     // initial basic configuration
@@ -264,7 +259,7 @@ public class WebViewFragment extends BaseFragment {
 
     // Zoom also turns on the wide viewport and overview mode, so pages open zoomed out to their
     // full width.
-    boolean shouldSupportZoom = mArguments != null && mArguments.getBoolean(KEY_SHOULD_SUPPORT_ZOOM);
+    boolean shouldSupportZoom = getArguments() != null && getArguments().getBoolean(KEY_SHOULD_SUPPORT_ZOOM);
     if (shouldSupportZoom) {
       webSettings.setLoadWithOverviewMode(true);
       webSettings.setUseWideViewPort(true);
@@ -298,7 +293,7 @@ public class WebViewFragment extends BaseFragment {
   }
 
   @Override
-  public void O() {
+  public void onDestroy() {
     // Before destroy, the WebView is detached from its parent, loading is stopped, scripts are
     // disabled and history is cleared.
     if (webView != null) {
@@ -315,7 +310,7 @@ public class WebViewFragment extends BaseFragment {
       webView.removeAllViews();
       webView.destroy();
     }
-    super.O();
+    super.onDestroy();
   }
 
   @Override

@@ -10,17 +10,29 @@ import res.IdRes;
 
 import butterknife.Unbinder;
 
-import z4.c_2;
+import butterknife.internal.Utils;
 
 public class WebViewFragment_ViewBinding implements Unbinder {
+  private WebViewFragment target;
+
   public WebViewFragment_ViewBinding(WebViewFragment thiz, View source) {
+    this.target = thiz;
     // webView uses the same lookup as ActionView's fields. progressBar and swipeRefreshLayout come
     // from plain findViewById, matching their @Nullable fields.
-    thiz.webView = c_2.a(c_2.b(source, IdRes.web_view, "field 'webView'"),
+    thiz.webView = Utils.castView(Utils.findRequiredView(source, IdRes.web_view, "field 'webView'"),
         IdRes.web_view, "field 'webView'", WebView.class);
-    thiz.progressBar = c_2.a(source.findViewById(IdRes.progress_bar), IdRes.progress_bar, "field 'progressBar'",
+    thiz.progressBar = Utils.castView(source.findViewById(IdRes.progress_bar), IdRes.progress_bar, "field 'progressBar'",
         ProgressBar.class);
-    thiz.swipeRefreshLayout = c_2.a(source.findViewById(IdRes.fragment_web_view_swipe_refresh_layout),
+    thiz.swipeRefreshLayout = Utils.castView(source.findViewById(IdRes.fragment_web_view_swipe_refresh_layout),
         IdRes.fragment_web_view_swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.webView = null;
+    target.progressBar = null;
+    target.swipeRefreshLayout = null;
+    target = null;
   }
 }

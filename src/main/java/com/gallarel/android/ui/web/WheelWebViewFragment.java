@@ -30,17 +30,17 @@ import adcontrol.AdController;
 
 import app.adloader.AdLoader;
 
-import adrepo.AdRepository;
+import repository.AdRepository;
 
-import adsettings.AdSettings;
+import network.NetworkClient;
 
 import adview.AdView;
 
-import appconfig.AppConfig;
+import config.AppConfig;
 
-import appinfo.AppInfoProvider;
+import app.startup.ConfigHolder;
 
-import auth.AuthClient;
+import api.AuthClient;
 
 import banner.BannerHolder;
 
@@ -48,16 +48,18 @@ import butterknife.BindView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import com.gallarel.android.ad.base.AdSession;
 import com.gallarel.android.models.AdConfig;
+import com.gallarel.android.models.AdInfo;
 import com.gallarel.android.models.AdSpec;
 
 import cookiesync.SyncCookieTask;
 
-import device.AppInstallChecker;
+import util.AppInstallChecker;
 
 import dialogs.DialogUtils;
 
-import events.AdRequestParams;
+import request.AdRequestParams;
 import events.EventBus;
 
 import app.injection.AppComponentProvider;
@@ -86,9 +88,9 @@ import res.MenuRes;
 
 import ads.RewardedAdManager;
 
-import session.AdStore;
-import session.OfferWallContext;
-import session.PreferenceStore;
+import app.store.AdStore;
+import app.store.OfferWallContext;
+import app.store.PreferenceStore;
 
 import settings.SettingsStore;
 
@@ -134,6 +136,7 @@ public class WheelWebViewFragment extends WebViewFragment
     private static final String EVENT_ON_LOGIN_SUCCEEDED = "on_login_succeeded";
     private static final String EVENT_ON_GET_GAID_RESULT = "on_get_gaid_result";
     private static final int MENU_ID_WEBVIEW = 101;
+    public static final int WHEEL_DEFAULT_INDEX = 0;
 
     private static final String VALUE_SHOULD_SKIP_AD = "true";
 
@@ -175,7 +178,7 @@ public class WheelWebViewFragment extends WebViewFragment
     @Inject
     public AdController rewardedAdManager;
     @Inject
-    public AdSettings adSettings;
+    public NetworkClient networkProvider;
     @Inject
     public AdRepository adRepository;
     @Inject
@@ -198,13 +201,13 @@ public class WheelWebViewFragment extends WebViewFragment
         public void onBannerAdRestored() {
             if (fragmentRef.get() != null) {
                 WheelWebViewFragment fragment = fragmentRef.get();
-                if (fragment.m() == null) {
+                if (fragment.getActivity() == null) {
                     return;
                 }
                 if (fragment.bannerAdManager != null) {
                     if (fragment.viewModel.bannerAdId != null) {
-                        fragment.bannerAdManager.i(
-                                fragment.m(),
+                        fragment.bannerAdManager.show(
+                                fragment.getActivity(),
                                 fragment.viewModel.bannerAdId);
                     }
                 }
@@ -221,6 +224,37 @@ public class WheelWebViewFragment extends WebViewFragment
             fragmentRef = new WeakReference<>(fragment);
         }
 
+        @Override
+        public void onImpression(@NonNull AdSession session, @NonNull AdInfo info) {
+            callPage("javascript:onInterstitialAdLoadSuccess", session, info);
+        }
+
+        @Override
+        public void onClick(@NonNull AdSession session, @NonNull AdInfo info) {
+            callPage("javascript:onInterstitialAdClick", session, info);
+        }
+
+        @Override
+        public void onDismiss(@NonNull AdSession session, @NonNull AdInfo info) {
+            callPage("javascript:onInterstitialAdDismiss", session, info);
+        }
+
+        @Override
+        public void onShowFailed(@NonNull String placement, @NonNull String sessionId) {
+            WheelWebViewFragment fragment = fragmentRef.get();
+            if (fragment != null && fragment.getContext() != null) {
+                fragment.evaluateJs(String.format("%s(%s, %s)", "javascript:onInterstitialAdLoadFailure",
+                        JSONObject.quote(placement), JSONObject.quote(sessionId)), null);
+            }
+        }
+
+        private void callPage(String function, AdSession session, AdInfo info) {
+            WheelWebViewFragment fragment = fragmentRef.get();
+            if (fragment != null && fragment.getContext() != null) {
+                fragment.evaluateJs(String.format("%s(%s, %s, %s)", function, JSONObject.quote(session.getPlacement()),
+                        JSONObject.quote(session.id), JSONObject.quote(info.getPlatform())), null);
+            }
+        }
     }
 
     public static final class WeakRewardedAdListener implements RewardedAdManager.RewardCallback {
@@ -238,7 +272,7 @@ public class WheelWebViewFragment extends WebViewFragment
                 @NonNull String errorMessage) {
             if (fragmentRef.get() != null) {
                 WheelWebViewFragment fragment = fragmentRef.get();
-                if (fragment.q() == null) {
+                if (fragment.getContext() == null) {
                     return;
                 }
                 fragment.dismissLoadingDialog();
@@ -267,31 +301,27 @@ public class WheelWebViewFragment extends WebViewFragment
     }
 
     @Override
-    public final void L(@Nullable Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        u().f0(
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getParentFragmentManager().setFragmentResultListener(
                 REQUEST_KEY_SHARE_TEXT_CLICK,
                 this,
                 new ShareTextClickListener(this));
-        u().f0(
+        getParentFragmentManager().setFragmentResultListener(
                 REQUEST_KEY_SHARE_IMAGE_CLICK,
                 this,
                 new ShareImageClickListener(this, 6));
 
-        if (q() != null) {
+        if (getContext() != null) {
             shareHelper = new StoragePermissionHelper(this);
         }
     }
 
     @Override
-    public final void V() {
-        // lifecycle call handled
-        E = true;
-        if (webView != null) {
-            webView.onResume();
-        }
-        if (m() instanceof NavigationHost
-                && ((NavigationHost) m()).getCurrentFragment() != this) {
+    public final void onResume() {
+        super.onResume();
+        if (getActivity() instanceof NavigationHost
+                && ((NavigationHost) getActivity()).getCurrentFragment() != this) {
             return;
         }
         evaluateJs(String.format("%s()", "javascript:onResume"), null);
@@ -310,12 +340,8 @@ public class WheelWebViewFragment extends WebViewFragment
     }
 
     @Override
-    public final void U() {
-        // lifecycle call handled
-        E = true;
-        if (webView != null) {
-            webView.onPause();
-        }
+    public final void onPause() {
+        super.onPause();
         evaluateJs(String.format("%s()", "javascript:onPause"), null);
         if (pollRunnable != null) {
             bannerAdContainer.removeCallbacks(pollRunnable);
@@ -328,7 +354,7 @@ public class WheelWebViewFragment extends WebViewFragment
     }
 
     @Override
-    public final void O() {
+    public final void onDestroy() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -343,39 +369,39 @@ public class WheelWebViewFragment extends WebViewFragment
             adView.destroy();
         }
 
-        super.O();
+        super.onDestroy();
     }
 
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
 
-        ((AppComponentProvider) m().getApplicationContext()).getComponent().inject(this);
+        ((AppComponentProvider) getActivity().getApplicationContext()).getViewComponent().injectWheelWebView(this);
 
-        super.onViewCreated(view, savedInstanceState);
-        handler = new Handler();
-
-        // Initialize ViewModel
-        viewModel = new ViewModelProvider(this).get(AdViewState.class);
-
-        if (m() != null) {
+        if (getActivity() != null) {
             AndroidJsBridge androidJsBridge = new AndroidJsBridge();
             WebView localWebView = webView;
             if (localWebView != null) {
                 localWebView.addJavascriptInterface(androidJsBridge, "Android");
             }
         }
-        progressBarCenter.setVisibility(View.VISIBLE);
-        if (m() != null) {
-            toolbar.setVisibility(View.GONE); // default: hide toolbar
-            toolbar.setTitleTextColor(q() != null ? ContextCompat.getColor(q(), ColorRes.black_100) : 0);
-            toolbar.setBackgroundColor(q() != null ? ContextCompat.getColor(q(), ColorRes.white_100) : 0);
-            toolbar.setLogo(AppInfoProvider.getInstance().config.getLogo());
-            toolbar.setTitle(AppInfoProvider.getInstance().config.getTitle());
 
-            int toolbarPadding = z().getDimensionPixelSize(DimenRes.spacing_medium);
+        super.onViewCreated(view, savedInstanceState);
+        handler = new Handler();
+
+        // Initialize ViewModel
+        viewModel = new ViewModelProvider(this).get(AdViewState.class);
+        progressBarCenter.setVisibility(View.VISIBLE);
+        if (getActivity() != null) {
+            toolbar.setVisibility(View.GONE); // default: hide toolbar
+            toolbar.setTitleTextColor(getContext() != null ? ContextCompat.getColor(getContext(), ColorRes.black_100) : 0);
+            toolbar.setBackgroundColor(getContext() != null ? ContextCompat.getColor(getContext(), ColorRes.white_100) : 0);
+            toolbar.setLogo(ConfigHolder.getInstance().config.getLogo());
+            toolbar.setTitle(ConfigHolder.getInstance().config.getTitle());
+
+            int toolbarPadding = getResources().getDimensionPixelSize(DimenRes.spacing_medium);
             toolbar.setContentInsetsAbsolute(toolbarPadding, toolbarPadding);
         }
 
@@ -394,8 +420,8 @@ public class WheelWebViewFragment extends WebViewFragment
 
     @Override
     public final boolean handleUrlOverride(@NonNull String url) {
-        String regex = String.format("%s://", AppInfoProvider.getInstance().config.getScheme());
-        FragmentActivity fragmentActivity = m();
+        String regex = String.format("%s://", ConfigHolder.getInstance().config.getScheme());
+        FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null && url.startsWith(regex)) {
             BaseAction action = null;
             Uri uri = Uri.parse(url);
@@ -509,7 +535,7 @@ public class WheelWebViewFragment extends WebViewFragment
 
     @Override
     public final void loadUrl(@NonNull String url) {
-        if (q() == null || webView == null) {
+        if (getContext() == null || webView == null) {
             return;
         }
 
@@ -529,7 +555,7 @@ public class WheelWebViewFragment extends WebViewFragment
     public final void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
         if (!TextUtils.isEmpty(getMenuPageUrl())) {
             menu
-                    .add(Menu.NONE, MENU_ID_WEBVIEW, Menu.NONE, f != null ? f.getString("menu_title", null) : null)
+                    .add(Menu.NONE, MENU_ID_WEBVIEW, Menu.NONE, getArguments() != null ? getArguments().getString("menu_title", null) : null)
                     .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
         } else if (hasShareUrl() && hasShareUrl()) {
             menuInflater.inflate(MenuRes.menu_web_activity, menu);
@@ -537,7 +563,7 @@ public class WheelWebViewFragment extends WebViewFragment
     }
 
     @Override
-    public final boolean T(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
@@ -545,7 +571,7 @@ public class WheelWebViewFragment extends WebViewFragment
             openWebView(getMenuPageUrl());
             return true;
         }
-        return super.T(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public final void onBackPressed() {
@@ -555,7 +581,7 @@ public class WheelWebViewFragment extends WebViewFragment
     }
 
     @Override
-    public final int getBannerLayoutResId() {
+    public final int getLayoutResId() {
         BannerType status = BannerType.BOTTOM;
         switch (status) {
             case TOP:
@@ -569,7 +595,7 @@ public class WheelWebViewFragment extends WebViewFragment
     }
 
     public final void sendChecksumResult(@NonNull String checksumData) {
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
         evaluateJs(
@@ -579,26 +605,26 @@ public class WheelWebViewFragment extends WebViewFragment
     }
 
     public final void openWebView(@NonNull String url) {
-        if (q() == null || TextUtils.isEmpty(url)) {
+        if (getContext() == null || TextUtils.isEmpty(url)) {
             return;
         }
-        WheelWebViewActivity.start(q(), url);
+        WheelWebViewActivity.start(getContext(), url);
     }
 
     public final String getMenuPageUrl() {
-        return f != null ? f.getString("menu_page_url", null) : null;
+        return getArguments() != null ? getArguments().getString("menu_page_url", null) : null;
     }
 
     public final void syncCookies(@NonNull String url) {
-        if (q() == null) {
+        if (getContext() == null) {
             return;
         }
 
-        CookieSyncManager.createInstance(q());
+        CookieSyncManager.createInstance(getContext());
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
 
-        Context context = q();
+        Context context = getContext();
 
         List<String> entries = new ArrayList<>();
         entries.add(String.format("%s=%s", "token", userSession.getToken()));
@@ -631,12 +657,12 @@ public class WheelWebViewFragment extends WebViewFragment
     }
 
     public final void loadBannerAd() {
-        FragmentActivity fragmentActivity = m();
+        FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity == null || viewModel.bannerAdId == null) {
             return;
         }
         viewModel.bannerLoading = true;
-        bannerAdManager.j(
+        bannerAdManager.load(
                 fragmentActivity,
                 bannerAdContainer,
                 viewModel.bannerAdId,
@@ -644,22 +670,27 @@ public class WheelWebViewFragment extends WebViewFragment
                 viewModel.bannerPlacement != null ? viewModel.bannerPlacement : "");
     }
 
+    // A rewarded video has closed: the loading dialog shown for it goes away.
+    public final void onRewardedVideoClosed() {
+        dismissLoadingDialog();
+    }
+
     public final void dismissLoadingDialog() {
-        if (q() == null) {
+        if (getContext() == null) {
             return;
         }
-        Fragment fragment = p().I(LoadingDialogFragment.TAG);
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(LoadingDialogFragment.TAG);
         if (fragment instanceof LoadingDialogFragment) {
             DialogUtils.dismiss((LoadingDialogFragment) fragment);
         }
     }
 
     public final void scheduleBannerPoll() {
-        FragmentActivity fragmentActivity = m();
+        FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity == null || viewModel.bannerAdId == null) {
             return;
         }
-        AdSpec ad = adRepository.getAd(viewModel.bannerAdId);
+        AdSpec ad = adRepository.getConfig(viewModel.bannerAdId);
         if (ad != null) {
             AdConfig banner = (AdConfig) ad;
             if ((banner.extras != null ? banner.extras.optInt("poll_interval_seconds") : 0) > 0) {
@@ -672,7 +703,7 @@ public class WheelWebViewFragment extends WebViewFragment
     }
 
     public final void logFirebaseEvent(@NonNull String event, @NonNull Map<String, Object> paramsMap) {
-        if (q() == null) {
+        if (getContext() == null) {
             return;
         }
 

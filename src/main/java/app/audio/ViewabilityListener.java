@@ -1,0 +1,7 @@
+package app.audio;
+
+/**
+ * Told when the device volume seen by a VolumeObserver changes.
+ */
+public interface ViewabilityListener {
+}

@@ -1,0 +1,7 @@
+package app.audio;
+
+/**
+ * Observes the device volume for a ViewabilityTracker.
+ */
+public final class VolumeObserver {
+}

@@ -1,0 +1,7 @@
+package app.logging;
+
+/**
+ * One entry handed to an app.logging.Logger.
+ */
+public final class LogEntry {
+}

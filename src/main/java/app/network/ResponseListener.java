@@ -1,0 +1,7 @@
+package app.network;
+
+/**
+ * The listener a ResponseCallback reports to.
+ */
+public interface ResponseListener {
+}

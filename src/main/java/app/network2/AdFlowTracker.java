@@ -1,0 +1,7 @@
+package app.network2;
+
+/**
+ * Tracks an ad flow for a Logger; Logger.getTracker hands it out.
+ */
+public interface AdFlowTracker {
+}

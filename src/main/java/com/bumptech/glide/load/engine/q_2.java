@@ -1,0 +1,29 @@
+package com.bumptech.glide.load.engine;
+
+import android.content.Context;
+
+import java.util.Objects;
+
+import app.di.AppModule;
+import app.store.AdStore;
+import dependency.Provider;
+
+/**
+ * App code under a library-looking name: the AdStore factory of the app component.
+ */
+public final class q_2 implements Provider {
+    public final AppModule module;
+    public final Provider<Context> contextProvider;
+
+    public q_2(AppModule module, Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public final Object get() {
+        Context context = contextProvider.get();
+        Objects.requireNonNull(module);
+        return new AdStore(context);
+    }
+}

@@ -1,0 +1,29 @@
+package com.google.android.gms.internal.measurement;
+
+import android.content.Context;
+
+import java.util.Objects;
+
+import app.injection.AppModule;
+import dependency.Provider;
+import network.NetworkClient;
+
+/**
+ * App code under a library-looking name: the NetworkClient factory of the session component.
+ */
+public final class w_2 implements Provider {
+    public final AppModule module;
+    public final Provider<Context> contextProvider;
+
+    public w_2(AppModule module, Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public final Object get() {
+        Context context = contextProvider.get();
+        Objects.requireNonNull(module);
+        return new NetworkClient(context);
+    }
+}

@@ -1,0 +1,7 @@
+package sessions;
+
+/**
+ * One ad session listed in the ObstructionRegistry.
+ */
+public final class SessionEntry {
+}

@@ -1,0 +1,8 @@
+package text;
+
+public final class StringUtils {
+
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder(start);
+    }
+}

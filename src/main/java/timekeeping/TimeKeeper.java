@@ -1,0 +1,7 @@
+package timekeeping;
+
+/**
+ * The clock a ViewabilityTracker is built with.
+ */
+public final class TimeKeeper {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Adjust SDK's LogLevel (SUPRESS spelt as the SDK spells it).
+package com.adjust.sdk;
+
+public enum LogLevel {
+    VERBOSE,
+    DEBUG,
+    INFO,
+    WARN,
+    ERROR,
+    ASSERT,
+    SUPRESS
+}

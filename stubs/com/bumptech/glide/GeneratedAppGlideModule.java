@@ -1,0 +1,11 @@
+// Stand-in for Glide's base of the module its annotation processor generates for an app.
+package com.bumptech.glide;
+
+import manager.RequestManagerRetriever;
+
+public abstract class GeneratedAppGlideModule {
+
+    public RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
+        return null;
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for Glide's entry point: one Glide per application, whose request manager comes from the app's
+// generated module (com.bumptech.glide.GeneratedAppGlideModuleImpl) when there is one, as in the real library.
+package com.bumptech.glide;
+
+import android.content.Context;
+
+import manager.Lifecycle;
+import manager.RequestManagerRetriever;
+import manager.RequestManagerTreeNode;
+
+public class Glide {
+
+    private static volatile Glide glide;
+
+    public final Context context;
+
+    private RequestManager requestManager;
+
+    Glide(Context context) {
+        this.context = context;
+    }
+
+    public static Glide get(Context context) {
+        if (glide == null) {
+            synchronized (Glide.class) {
+                if (glide == null) {
+                    glide = new Glide(context.getApplicationContext());
+                }
+            }
+        }
+        return glide;
+    }
+
+    public static RequestManager with(Context context) {
+        return get(context).getRequestManager();
+    }
+
+    private synchronized RequestManager getRequestManager() {
+        if (requestManager == null) {
+            RequestManagerRetriever.RequestManagerFactory factory = null;
+            try {
+                GeneratedAppGlideModule module = (GeneratedAppGlideModule) Class.forName("com.bumptech.glide.GeneratedAppGlideModuleImpl")
+                        .getDeclaredConstructor(Context.class).newInstance(context);
+                factory = module.getRequestManagerFactory();
+            } catch (ClassNotFoundException e) {
+                // No generated API in the app: plain request managers.
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("GeneratedAppGlideModuleImpl is implemented incorrectly", e);
+            }
+            Lifecycle lifecycle = new Lifecycle() { };
+            RequestManagerTreeNode treeNode = new RequestManagerTreeNode() { };
+            requestManager = factory != null ? factory.build(this, lifecycle, treeNode, context)
+                    : new RequestManager(this, lifecycle, treeNode, context);
+        }
+        return requestManager;
+    }
+}

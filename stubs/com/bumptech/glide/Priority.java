@@ -1,0 +1,9 @@
+// Stand-in for Glide's request priority.
+package com.bumptech.glide;
+
+public enum Priority {
+    IMMEDIATE,
+    HIGH,
+    NORMAL,
+    LOW
+}

@@ -1,0 +1,36 @@
+// Stand-in for Google Mobile Ads' legacy RewardedAd: no Google ads here, so every load fails with no fill.
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+
+public class RewardedAd {
+
+    public final Context context;
+    public final String adUnitId;
+
+    public RewardedAd(Context context, String adUnitId) {
+        this.context = context;
+        this.adUnitId = adUnitId;
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show(Activity activity, RewardedAdCallback callback) {
+    }
+
+    public void loadAd(AdRequest request, final RewardedAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onRewardedAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            }
+        });
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Play services' GooglePlayServicesRepairableException (declared by AdvertisingIdClient; never thrown here).
+package com.google.android.gms.common;
+
+public class GooglePlayServicesRepairableException extends Exception {
+
+    public GooglePlayServicesRepairableException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the OM SDK's FriendlyObstructionPurpose (AdColony's build of OMID).
+package com.iab.omid.library.adcolony.adsession;
+
+public enum FriendlyObstructionPurpose {
+    VIDEO_CONTROLS,
+    CLOSE_AD,
+    NOT_VISIBLE,
+    OTHER
+}

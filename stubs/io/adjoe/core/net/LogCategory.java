@@ -1,0 +1,7 @@
+// Stand-in for adjoe core-net's LogCategory (io.adjoe.core.net): the category a logged error belongs to.
+package io.adjoe.core.net;
+
+public enum LogCategory {
+    NETWORK,
+    GENERAL
+}

@@ -1,0 +1,9 @@
+// Stand-in for adjoe protection's executor mode enum (io.adjoe.protection.core, obfuscated a).
+// ExecutorProvider maps ordinal 0 to io, 2 to the main thread, any other to disk.
+package io.adjoe.protection.core;
+
+public enum a_2 {
+    IO,
+    DISK,
+    MAIN
+}

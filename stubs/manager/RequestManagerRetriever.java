@@ -1,0 +1,15 @@
+// Stand-in for Glide's com.bumptech.glide.manager.RequestManagerRetriever: only its factory type, through which an
+// app's generated module supplies its own RequestManager subclass.
+package manager;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
+public class RequestManagerRetriever {
+
+    public interface RequestManagerFactory {
+        RequestManager build(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Play Core's Tasks helper (decompiled under an app-looking package).
+package tasks;
+
+public final class ResultTasks {
+    public static <T> ResultTask<T> failed(Exception exception) {
+        ResultTaskSource<T> source = new ResultTaskSource<>();
+        source.setException(exception);
+        return source.task;
+    }
+}
