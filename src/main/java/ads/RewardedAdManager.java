@@ -110,7 +110,7 @@ public final class RewardedAdManager {
     /**
      * Fails the session at once when the placement has no config or an empty ad list. Otherwise it
      * attaches the config and shows a cached ad if there is one, or starts a network load. The
-     * reward callback is cast to WheelWebViewFragment.RewardedAdListener, so any other
+     * reward callback is cast to WheelWebViewFragment.WeakRewardedAdListener, so any other
      * implementation throws ClassCastException.
      */
     public static void playOrLoad(RewardedAdManager manager,

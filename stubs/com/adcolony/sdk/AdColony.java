@@ -1,4 +1,5 @@
-// Stand-in for the AdColony SDK: interstitial requests get no fill unless AdColony.fill; a filled ad is registered and handed to the listener's E().
+// Stand-in for the AdColony SDK: configure keeps the app id; interstitial requests get no fill unless AdColony.fill;
+// a filled ad is registered and handed to the listener's E().
 package com.adcolony.sdk;
 
 import android.os.Handler;
@@ -12,6 +13,13 @@ public class AdColony {
 
     // Test switch: true = every interstitial request is filled.
     public static boolean fill = false;
+
+    public static String appId;
+
+    public static boolean configure(android.app.Application application, String appId) {
+        AdColony.appId = appId;
+        return appId != null && !appId.isEmpty();
+    }
 
     public static boolean requestInterstitial(final String zoneId, final c_2 listener) {
         final boolean filled = fill;

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.AdConfig;
+import ad.adcolony.AdColonyInitializer;
+import ad.pangle.PangleInitializer;
 import ad.unity.UnityAdsInitializer;
 import ads.listeners.AdLifecycleListener;
 import ads.listeners.SettingsStore;
@@ -42,6 +44,8 @@ public final class App extends BaseApplication {
     public SettingsStore createAdsManager() {
         List<AdLifecycleListener> listeners = new ArrayList<>();
         listeners.add(new UnityAdsInitializer());
+        listeners.add(new PangleInitializer());
+        listeners.add(new AdColonyInitializer());
         return new DefaultSettingsStore(listeners);
     }
 
@@ -79,6 +83,6 @@ public final class App extends BaseApplication {
     @NonNull
     @Override
     public AdConfig createUserSettings() {
-        return new AdConfig("gallarel_unity");
+        return new AdConfig("gallarel_unity", "gallarel_pangle", "gallarel_adcolony");
     }
 }
