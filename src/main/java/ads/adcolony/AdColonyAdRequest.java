@@ -12,10 +12,12 @@ import com.gallarel.android.ad.base.AdSession;
 import com.gallarel.android.models.AdInfo;
 
 import ad.session.AdSessionHolder;
+import app.adcolony2.AdColonyInterstitialAdapter;
 import app.ads.InterstitialAd2;
 
 /**
- * Requests an AdColony interstitial for the zone named by the info's unit id.
+ * Requests an AdColony interstitial for the zone named by the info's unit id; an interstitial
+ * session gets the interstitial wrapper, any other the rewarded one.
  */
 public final class AdColonyAdRequest extends AdSessionHolder {
 
@@ -28,7 +30,9 @@ public final class AdColonyAdRequest extends AdSessionHolder {
         AdColony.requestInterstitial(info.getUnitId(), new c_2() {
             @Override
             public void E(AdColonyInterstitial ad) {
-                listener.onLoaded(session, info, new InterstitialAd2(session, info, ad));
+                listener.onLoaded(session, info, "interstitial_ad".equals(session.getFormat())
+                        ? new AdColonyInterstitialAdapter(session, info, ad)
+                        : new InterstitialAd2(session, info, ad));
             }
 
             @Override

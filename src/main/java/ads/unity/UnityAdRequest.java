@@ -10,10 +10,10 @@ import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.UnityAds;
 
 import ad.session.AdSessionHolder;
-import app.unity.UnityInterstitialAd;
 
 /**
- * Loads the Unity Ads placement named by the info's unit id.
+ * Loads the Unity Ads placement named by the info's unit id; an interstitial session gets the
+ * interstitial wrapper, any other the rewarded one.
  */
 public final class UnityAdRequest extends AdSessionHolder {
 
@@ -26,7 +26,9 @@ public final class UnityAdRequest extends AdSessionHolder {
         UnityAds.load(info.getUnitId(), new IUnityAdsLoadListener() {
             @Override
             public void onUnityAdsAdLoaded(String placementId) {
-                listener.onLoaded(session, info, new UnityInterstitialAd(session, info));
+                listener.onLoaded(session, info, "interstitial_ad".equals(session.getFormat())
+                        ? new UnityInterstitialAd(session, info)
+                        : new app.unity.UnityInterstitialAd(session, info));
             }
 
             @Override

@@ -10,6 +10,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.zip.GZIPInputStream;
 
 public final class HttpHelper {
@@ -66,6 +67,47 @@ public final class HttpHelper {
         httpConnection.setDoInput(true);
         httpConnection.setUseCaches(true);
         return httpConnection;
+    }
+
+    /**
+     * Sends the request on the io pool and hands its result to the listener on the main thread. No method is
+     * set: GET, or POST when a body is written.
+     */
+    public static void sendAsync(@NonNull final RequestConfig config, ResponseListener listener) {
+        ExecutorProvider provider = ExecutorProvider.getInstance();
+        SafeFutureTask<HttpResult> task = new SafeFutureTask<>(new Callable<HttpResult>() {
+            @Override
+            public HttpResult call() {
+                return sendSync(config);
+            }
+        });
+        provider.getExecutor(io.adjoe.protection.core.a_2.IO).execute(new TaskRunnable(provider, task,
+                io.adjoe.protection.core.a_2.IO, io.adjoe.protection.core.a_2.MAIN, new ResponseCallback(listener)));
+    }
+
+    /**
+     * A 2xx status gives the body, any other status the error stream's text; a failure to send gives the error.
+     */
+    public static HttpResult sendSync(@NonNull RequestConfig config) {
+        HttpURLConnection httpConn = null;
+        try {
+            httpConn = (HttpURLConnection) openConnection2(config);
+            IoUtils.applyHeaders(config, httpConn);
+            IoUtils.writeBody(config, httpConn);
+            int status = httpConn.getResponseCode();
+            if (status >= 200 && status < 300) {
+                return new HttpResult(status, readResponse(httpConn), null);
+            }
+            return new HttpResult(status, IoUtils.readAll(httpConn.getErrorStream()), null);
+        } catch (io.adjoe.protection.core.j_2 e) {
+            return new HttpResult(700, null, e);
+        } catch (IOException e) {
+            return new HttpResult(702, null, new io.adjoe.protection.core.j_2("HTTP request failed: " + e));
+        } finally {
+            if (httpConn != null) {
+                httpConn.disconnect();
+            }
+        }
     }
 
     public static String readResponse(@NonNull HttpURLConnection httpConn) throws IOException {

@@ -74,7 +74,7 @@ public class MainActivity extends LauncherBaseActivity implements TabLayout.OnTa
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction()
                     .add(IdRes.activity_base_launcher_container, fragment, tag)
-                    .commitNow();
+                    .commitNowAllowingStateLoss();
         }
         if (!pages.contains(tag)) {
             addTab(tag);
@@ -144,6 +144,6 @@ public class MainActivity extends LauncherBaseActivity implements TabLayout.OnTa
                 }
             }
         }
-        transaction.commitNow();
+        transaction.commitNowAllowingStateLoss();
     }
 }

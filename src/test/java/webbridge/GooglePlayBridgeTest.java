@@ -1,0 +1,85 @@
+package webbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.startup.ConfigHolder;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.gallarel.android.ui.web.WebViewFragment;
+import com.gallarel.android.ui.web.WheelWebViewActivity;
+import com.gallarel.android.ui.web.WheelWebViewFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GooglePlayBridgeTest {
+
+    private WheelWebViewFragment page;
+
+    @Before
+    public void openPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        WheelWebViewActivity activity = Robolectric.buildActivity(WheelWebViewActivity.class,
+                new Intent(app, WheelWebViewActivity.class).putExtra(WebViewFragment.KEY_URL, "https://page.test/")).setup().get();
+        for (Object f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WheelWebViewFragment) page = (WheelWebViewFragment) f;
+        }
+    }
+
+    @After
+    public void closeStore() {
+        BillingClient.serviceAvailable = false;
+        BillingClient.storeProducts.clear();
+        BillingClient.purchases.clear();
+    }
+
+    /** The page navigates to <scheme>://method?query; returns the last script the app ran in it. */
+    private String call(String methodAndQuery) {
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView,
+                ConfigHolder.getInstance().config.getScheme() + "://" + methodAndQuery);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(page.webView).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void payFailsWithoutPlayBilling() {
+        assertEquals("javascript:onGooglePlayPayFailure(3, \"coins_100\", \"inapp\")",
+                call("startGooglePlayPay?product_id=coins_100&product_type=inapp"));
+        BillingClient.serviceAvailable = true;
+        assertEquals("javascript:onGooglePlayPayFailure(4, \"coins_100\", \"inapp\")",
+                call("startGooglePlayPay?product_id=coins_100&product_type=inapp"));
+    }
+
+    @Test
+    public void payIsCancelledUnlessTheTestSetsAPurchase() {
+        BillingClient.serviceAvailable = true;
+        BillingClient.storeProducts.add(new ProductDetails("coins_100", "inapp"));
+        assertEquals("javascript:onGooglePlayPayUserCancel(\"coins_100\", \"inapp\")",
+                call("startGooglePlayPay?product_id=coins_100&product_type=inapp"));
+
+        String json = "{\"productId\":\"coins_100\",\"purchaseToken\":\"tok\"}";
+        BillingClient.purchases.put("coins_100", new Purchase(json, "signature"));
+        assertEquals("javascript:onGooglePlayPaySuccess(" + JSONObject.quote(json) + ", \"coins_100\", \"inapp\")",
+                call("startGooglePlayPay?product_id=coins_100&product_type=inapp"));
+    }
+
+    @Test
+    public void reviewCompletesWithThePagesExtra() {
+        assertEquals("javascript:onGooglePlayInAppReviewCompleted(\"daily_bonus\")",
+                call("startGooglePlayInAppReview?extra=daily_bonus"));
+    }
+}
