@@ -68,10 +68,6 @@ public final class BackendServer implements HttpHandler {
         return "127.0.0.1:" + httpServer.getAddress().getPort();
     }
 
-    public String getBaseUrl() {
-        return "http://" + getAddress();
-    }
-
     /** The JSON bodies received on a path (e.g. "log_event"), oldest first. */
     public List<JSONObject> received(String path) {
         List<JSONObject> list = received.get(path);

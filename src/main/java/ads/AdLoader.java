@@ -235,7 +235,7 @@ public final class AdLoader {
             }
           };
           AdSessionHolder request;
-          // Without settings, every platform uses DefaultAdRequest.
+          // Without settings, every platform uses DelayedAdStarter, which fails.
           if (registry.settings != null) {
             String platform = info.getPlatform();
             switch (platform) {

@@ -25,10 +25,6 @@ public final class DialogUtils {
     return true;
   }
 
-  public static boolean showDialog(@NonNull DialogFragment dialog, @NonNull FragmentManager manager, String tag) {
-    return show(dialog, manager, tag);
-  }
-
   public static void dismiss(@NonNull DialogFragment dialog) {
     dialog.dismissAllowingStateLoss();
   }

@@ -197,8 +197,8 @@ public class AdsTest {
         assertEquals("javascript:onRewardedVideoAdClick" + args + "\"ad_colony\")", script("onRewardedVideoAdClick"));
         assertEquals("javascript:onRewardedVideoAdDismiss" + args + "true, \"ad_colony\")", script("onRewardedVideoAdDismiss"));
         assertNull(fragment.getChildFragmentManager().findFragmentByTag(LoadingDialogFragment.TAG));
-        awaitStep("rewarded_video_ad", "dismiss");
         // Events are uploaded in parallel, so the server may get them in another order.
+        await("seven steps", () -> steps("rewarded_video_ad").size() == 7);
         List<String> steps = steps("rewarded_video_ad");
         assertEquals(7, steps.size());
         assertTrue(steps.containsAll(List.of("start", "get_ad_config_success", "empty_cache", "load_success", "impression", "click", "dismiss")));
@@ -265,7 +265,8 @@ public class AdsTest {
         RecordingWebView.scripts.clear();
         call("showRewardedVideoAd?placement=nowhere&extra=y");
         await("no config", () -> script("onRewardedVideoAdLoadFailure") != null);
-        assertTrue(steps("rewarded_video_ad").contains("get_ad_config_failure"));
+        // The event is uploaded in the background, so it may reach the server after the page is told.
+        awaitStep("rewarded_video_ad", "get_ad_config_failure");
     }
 
     @Test

@@ -27,7 +27,7 @@ import server.BackendServer;
 /**
  * The README's start command (not a test): the Application from the manifest, the server stand-in on a
  * loopback port set as the app's custom server, the launcher activity from the launcher intent; then it
- * prints the screen's visible texts and ids and writes a PNG of the window to target/start.png.
+ * prints the screen's visible texts and ids and writes a PNG of the window to start.png in the build dir (target/).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,7 +53,7 @@ public class StartApp {
         int width = root.getWidth() > 0 ? root.getWidth() : 480, height = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target/start.png");
+        File png = new File(System.getProperty("project.build.directory", "target"), "start.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

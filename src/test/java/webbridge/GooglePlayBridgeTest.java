@@ -71,6 +71,10 @@ public class GooglePlayBridgeTest {
         assertEquals("javascript:onGooglePlayPayUserCancel(\"coins_100\", \"inapp\")",
                 call("startGooglePlayPay?product_id=coins_100&product_type=inapp"));
 
+        BillingClient.storeProducts.add(new ProductDetails("vip", "subs"));
+        assertEquals("javascript:onGooglePlayPayUserCancel(\"vip\", \"subs\")",
+                call("startGooglePlayPay?product_id=vip&product_type=subs"));
+
         String json = "{\"productId\":\"coins_100\",\"purchaseToken\":\"tok\"}";
         BillingClient.purchases.put("coins_100", new Purchase(json, "signature"));
         assertEquals("javascript:onGooglePlayPaySuccess(" + JSONObject.quote(json) + ", \"coins_100\", \"inapp\")",

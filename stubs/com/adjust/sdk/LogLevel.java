@@ -3,10 +3,6 @@ package com.adjust.sdk;
 
 public enum LogLevel {
     VERBOSE,
-    DEBUG,
     INFO,
-    WARN,
-    ERROR,
-    ASSERT,
     SUPRESS
 }

@@ -2,8 +2,6 @@
 package com.bumptech.glide;
 
 public enum Priority {
-    IMMEDIATE,
-    HIGH,
     NORMAL,
     LOW
 }

@@ -1,4 +1,4 @@
-// Stand-in for MMKV: each id is a persistent SharedPreferences file; getBoolean(key) and l(key) are the short forms the code calls (decodeBool, removeValueForKey).
+// Stand-in for MMKV: each id is a persistent SharedPreferences file; getBoolean(key) and putBoolean(key, value) are the short forms the code calls (decodeBool, encode).
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ import java.util.Set;
 public class MMKV {
 
     public static Context appContext;
-    public static String rootDir;
 
     public final SharedPreferences prefs;
 
@@ -20,12 +19,7 @@ public class MMKV {
 
     public static String initialize(Context context) {
         appContext = context.getApplicationContext();
-        rootDir = new File(appContext.getFilesDir(), "mmkv").getAbsolutePath();
-        return rootDir;
-    }
-
-    public static MMKV defaultMMKV() {
-        return mmkvWithID("mmkv.default");
+        return new File(appContext.getFilesDir(), "mmkv").getAbsolutePath();
     }
 
     public static MMKV mmkvWithID(String id) {
@@ -43,25 +37,13 @@ public class MMKV {
         return prefs.edit().putBoolean(key, value).commit();
     }
 
-    public boolean encode(String key, int value) {
-        return prefs.edit().putInt(key, value).commit();
-    }
-
     public boolean encode(String key, long value) {
         return prefs.edit().putLong(key, value).commit();
-    }
-
-    public String decodeString(String key) {
-        return decodeString(key, null);
     }
 
     public String decodeString(String key, String defaultValue) {
         Object value = prefs.getAll().get(key);
         return value == null ? defaultValue : String.valueOf(value);
-    }
-
-    public boolean decodeBool(String key) {
-        return decodeBool(key, false);
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {
@@ -70,7 +52,7 @@ public class MMKV {
     }
 
     public boolean getBoolean(String key) {
-        return decodeBool(key);
+        return decodeBool(key, false);
     }
 
     public MMKV putBoolean(String key, boolean value) {
@@ -78,18 +60,9 @@ public class MMKV {
         return this;
     }
 
-    public int decodeInt(String key, int defaultValue) {
-        Object value = prefs.getAll().get(key);
-        return value instanceof Number ? ((Number) value).intValue() : defaultValue;
-    }
-
     public long decodeLong(String key, long defaultValue) {
         Object value = prefs.getAll().get(key);
         return value instanceof Number ? ((Number) value).longValue() : defaultValue;
-    }
-
-    public boolean containsKey(String key) {
-        return prefs.contains(key);
     }
 
     public String[] allKeys() {
@@ -99,13 +72,5 @@ public class MMKV {
 
     public void removeValueForKey(String key) {
         prefs.edit().remove(key).commit();
-    }
-
-    public void l(String key) {
-        removeValueForKey(key);
-    }
-
-    public void clearAll() {
-        prefs.edit().clear().commit();
     }
 }

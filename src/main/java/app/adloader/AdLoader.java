@@ -156,7 +156,7 @@ public final class AdLoader {
                     if (mediation.settings != null) {
                         String platform = info.getPlatform();
                         // A switch on a String throws NullPointerException if getPlatform()
-                        // returns null. Unknown platforms fall through to DefaultAdLoader.
+                        // returns null. Unknown platforms fall through to DelayedAdStarter.
                         switch (platform) {
                             case "pangle":
                                 impl = new PangleAdRequest(session, info, cb);

@@ -21,7 +21,7 @@ public final class InfoDialogClickListener implements android.content.DialogInte
   public final void onClick(DialogInterface dialog, int which) {
     Fragment fragment = this.dialog;
     Bundle args = this.args;
-    // A result is sent only when the dialog was given "info_dialog_req_code" and E() is non-null.
+    // A result is sent only when the dialog was given "info_dialog_req_code" and a target fragment.
     // The whole argument bundle goes along as extras, so the receiver also gets title and message.
     if (!args.containsKey("info_dialog_req_code") || fragment.getTargetFragment() == null)
       return;

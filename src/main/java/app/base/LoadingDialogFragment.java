@@ -12,7 +12,7 @@ import res.ResourceIds;
 
 /**
  * This is a loading message dialog. Back presses are handled by LoadingDialogKeyListener, which is
- * attached in V().
+ * attached in onResume().
  */
 public class LoadingDialogFragment extends DialogFragment {
     public static final String TAG = LoadingDialogFragment.class.getSimpleName();

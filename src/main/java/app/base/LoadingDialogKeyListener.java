@@ -21,7 +21,7 @@ public final class LoadingDialogKeyListener implements DialogInterface.OnKeyList
         LoadingDialogFragment loadingFragment = this.fragment;
         Dialog shownDialog = this.dialog;
         // Back always closes the loading dialog. The cancel listener runs first and then
-        // onDismissListener is cleared, so a later A0 does not also call it.
+        // onDismissListener is cleared, so a later dismissAllowingStateLoss does not also call it.
         if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             DialogInterface.OnCancelListener cancelListener = loadingFragment.onCancelListener;
             if (cancelListener != null) {

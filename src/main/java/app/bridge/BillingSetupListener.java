@@ -37,7 +37,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
         QueryProductDetailsParams.Product.Builder productBuilder =
                 QueryProductDetailsParams.Product.newBuilder()
                         .setProductId(helper.productId)
-                        .setProductType("inapp");
+                        .setProductType(helper.productType);
         QueryProductDetailsParams.Product product = productBuilder.build();
         QueryProductDetailsParams params =
                 QueryProductDetailsParams.newBuilder().setProductList(ImmutableList.of(product)).build();

@@ -3,15 +3,12 @@ package app.session;
 import android.app.Activity;
 import android.app.Application;
 
-import java.lang.ref.WeakReference;
-
 /**
- * Counts the started activities of the app and remembers the last one started.
+ * Counts the started activities of the app.
  */
 public final class ActivityTracker {
     public final Application application;
     public int startedCount;
-    public WeakReference<Activity> current;
 
     public ActivityTracker(Application application) {
         this.application = application;
@@ -21,7 +18,6 @@ public final class ActivityTracker {
      * True when this is the first started activity (the app comes to the foreground).
      */
     public final boolean onStarted(Activity activity) {
-        current = new WeakReference<>(activity);
         return ++startedCount == 1;
     }
 

@@ -37,7 +37,7 @@ public final class ClearAdDataListener implements Preference.OnPreferenceClickLi
     @Override
     public final void onFragmentResult(String requestKey, Bundle result) {
         boolean is_positive = result.getBoolean("is_positive");
-        // Nothing changes when q() is null, or when is_positive is absent or false.
+        // Nothing changes when getContext() is null, or when is_positive is absent or false.
         if (settingsFragment.getContext() != null) {
             if (is_positive) {
                 settingsFragment.adminSettings.setWebEnvironment("custom");

@@ -41,7 +41,7 @@ public final class ShareImageAction extends BaseAction {
       ImageShareDialogFragment dialog = new ImageShareDialogFragment();
       dialog.setArguments(bundle);
       dialog.setCancelable(true);
-      DialogUtils.show(dialog, fragment.getParentFragmentManager(), ImageShareDialogFragment.TAG);
+      DialogUtils.show(dialog, fragment.getChildFragmentManager(), ImageShareDialogFragment.TAG);
     }
   }
 }

@@ -39,7 +39,7 @@ public final class ShareTextAction extends BaseAction {
       ShareChannelDialogFragment dialog = new ShareChannelDialogFragment();
       dialog.setArguments(bundle);
       dialog.setCancelable(true);
-      DialogUtils.show(dialog, fragment.getParentFragmentManager(), ShareChannelDialogFragment.SIMPLE_NAME);
+      DialogUtils.show(dialog, fragment.getChildFragmentManager(), ShareChannelDialogFragment.SIMPLE_NAME);
     }
   }
 }

@@ -54,10 +54,6 @@ public class BillingClient {
         });
     }
 
-    public void endConnection() {
-        connected = false;
-    }
-
     public void queryProductDetailsAsync(QueryProductDetailsParams params, final ProductDetailsResponseListener detailsListener) {
         final List<ProductDetails> found = new ArrayList<>();
         if (connected) {

@@ -1,20 +1,8 @@
-// Stand-in for Google Mobile Ads' AdListener (legacy API): every callback has an empty default.
+// Stand-in for Google Mobile Ads' AdListener (legacy API): the one callback a load here reaches (no fill), with an empty default.
 package com.google.android.gms.ads;
 
 public class AdListener {
 
-    public void onAdLoaded() {
-    }
-
     public void onAdFailedToLoad(int errorCode) {
-    }
-
-    public void onAdOpened() {
-    }
-
-    public void onAdClicked() {
-    }
-
-    public void onAdClosed() {
     }
 }

@@ -30,8 +30,4 @@ public class PAGSdk {
             }
         });
     }
-
-    public static boolean isInitSuccess() {
-        return initialized;
-    }
 }

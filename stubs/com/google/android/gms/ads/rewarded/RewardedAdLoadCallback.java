@@ -1,10 +1,7 @@
-// Stand-in for Google Mobile Ads' legacy RewardedAdLoadCallback: every callback has an empty default.
+// Stand-in for Google Mobile Ads' legacy RewardedAdLoadCallback: the one callback a load here reaches (no fill), with an empty default.
 package com.google.android.gms.ads.rewarded;
 
 public class RewardedAdLoadCallback {
-
-    public void onRewardedAdLoaded() {
-    }
 
     public void onRewardedAdFailedToLoad(int errorCode) {
     }

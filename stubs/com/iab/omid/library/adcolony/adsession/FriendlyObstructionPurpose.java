@@ -2,8 +2,6 @@
 package com.iab.omid.library.adcolony.adsession;
 
 public enum FriendlyObstructionPurpose {
-    VIDEO_CONTROLS,
     CLOSE_AD,
-    NOT_VISIBLE,
     OTHER
 }

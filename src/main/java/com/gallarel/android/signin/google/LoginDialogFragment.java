@@ -32,7 +32,6 @@ public final class LoginDialogFragment extends DialogFragment implements DialogI
     public void onClick(DialogInterface dialog, int which) {
         Bundle result = new Bundle();
         result.putBoolean("is_positive", which == DialogInterface.BUTTON_POSITIVE);
-        String requestKey = getArguments() == null ? null : getArguments().getString("request_key");
-        getParentFragmentManager().setFragmentResult(requestKey == null ? "" : requestKey, result);
+        getParentFragmentManager().setFragmentResult(requireArguments().getString("request_key"), result);
     }
 }

@@ -25,14 +25,14 @@ public final class SessionManager implements Application.ActivityLifecycleCallba
 
     @Override
     public final void onActivityStarted(@NonNull Activity activity) {
-        if (activityTracker != null && activityTracker.onStarted(activity)) {
+        if (activityTracker.onStarted(activity)) {
             EventBus.send("on_app_open");
         }
     }
 
     @Override
     public final void onActivityStopped(@NonNull Activity activity) {
-        if (activityTracker != null && activityTracker.onStopped(activity)) {
+        if (activityTracker.onStopped(activity)) {
             EventBus.send("on_app_close");
         }
     }

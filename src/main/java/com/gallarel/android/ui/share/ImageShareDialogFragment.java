@@ -80,7 +80,7 @@ public class ImageShareDialogFragment extends BottomShareDialogFragment {
     // The loading dialog is shown after the task is queued. Both callbacks remove it through
     // dismissLoadingDialog.
     if (getContext() != null) {
-      DialogUtils.showDialog(LoadingDialogFragment.showLoading(null), getChildFragmentManager(), LoadingDialogFragment.TAG);
+      DialogUtils.show(LoadingDialogFragment.showLoading(null), getChildFragmentManager(), LoadingDialogFragment.TAG);
     }
   }
 

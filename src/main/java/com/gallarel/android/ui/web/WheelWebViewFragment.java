@@ -303,11 +303,12 @@ public class WheelWebViewFragment extends WebViewFragment
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getParentFragmentManager().setFragmentResultListener(
+        // The share sheets are this page's children, so each page of the launcher hears only its own results.
+        getChildFragmentManager().setFragmentResultListener(
                 REQUEST_KEY_SHARE_TEXT_CLICK,
                 this,
                 new ShareTextClickListener(this));
-        getParentFragmentManager().setFragmentResultListener(
+        getChildFragmentManager().setFragmentResultListener(
                 REQUEST_KEY_SHARE_IMAGE_CLICK,
                 this,
                 new ShareImageClickListener(this, 6));

@@ -116,7 +116,7 @@ public class ShareSheetTest {
     }
 
     private FragmentManager manager() {
-        return fragment.getParentFragmentManager();
+        return fragment.getChildFragmentManager();
     }
 
     private List<String> titles(BottomShareDialogFragment sheet) {

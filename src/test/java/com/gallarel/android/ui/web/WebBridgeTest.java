@@ -33,6 +33,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.startup.ConfigHolder;
 
 import com.gallarel.android.R;
+import com.gallarel.android.ui.share.ShareChannelDialogFragment;
+import com.gallarel.android.ui.view.ActionView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -313,6 +315,14 @@ public class WebBridgeTest extends LauncherTestBase {
         call("selectTab?tab=offers");
         Fragment current = main.getCurrentFragment();
         assertEquals("offers", current.getTag());
+
+        // A share started from the first page answers that page, not the newer tab.
+        call("shareTextViaDialog?title=Pick&message=Hello");
+        ShareChannelDialogFragment sheet = (ShareChannelDialogFragment) fragment.getChildFragmentManager()
+                .findFragmentByTag(ShareChannelDialogFragment.SIMPLE_NAME);
+        ((ActionView) sheet.actionLayout.getChildAt(sheet.actionLayout.getChildCount() - 1)).icon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onShareTextViaDialogResult(\"GENERAL\")", lastJs());
 
         call("addBadgeOnTab?tab=offers&badge=3");
         TabLayout.Tab tab = main.tabLayout.getTabAt(main.pages.indexOf("offers"));
