@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentResultListener;
 import androidx.preference.Preference;
 
-import resources.ResourceIds;
+import res.ResourceIds;
 
 import com.gallarel.android.ui.base.ConfirmDialogFragment;
 
