@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs tasks on the main thread by posting them to its looper. After shutdown new tasks are rejected.
  */
-public final class MainThreadExecutor extends AbstractExecutorService {
+public class MainThreadExecutor extends AbstractExecutorService {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public volatile boolean shutdown;
 

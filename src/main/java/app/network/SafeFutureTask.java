@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * A FutureTask whose get methods return null when the waiting thread is interrupted.
  */
-public final class SafeFutureTask<T> extends FutureTask<T> {
+public class SafeFutureTask<T> extends FutureTask<T> {
     private final AtomicBoolean referenceCheck = new AtomicBoolean(false);
 
     public SafeFutureTask(Callable<T> callable) {
