@@ -15,8 +15,4 @@ public final class UserProfile {
     public String getName() {
         return name;
     }
-
-    public String getAvatar() {
-        return avatar;
-    }
 }

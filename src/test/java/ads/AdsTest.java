@@ -328,6 +328,10 @@ public class AdsTest {
         assertTrue(PAGSdk.initialized);
         assertEquals("gallarel_adcolony", AdColony.appId);
         assertEquals("42", Adjoe.options.userId);
+        // prepareOfferWall starts it again with the stored key.
+        Adjoe.initialized = false;
+        call("prepareOfferWall?platform=adjoe");
+        await("adjoe prepared", () -> Adjoe.initialized);
 
         call("showOfferWall?platform=adjoe&unit_id=wall");
         assertNotNull(fragment.getChildFragmentManager().findFragmentByTag(InfoDialogFragment.TAG));

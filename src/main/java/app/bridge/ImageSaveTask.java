@@ -32,7 +32,7 @@ public final class ImageSaveTask implements Runnable {
         this.handler = handler;
     }
 
-    // The image share sheet's form: the activity stands in for the helper's fragment, and the listener hears the result.
+    // The image share sheet's form: the activity takes the place of the helper's fragment, and the listener hears the result.
     public ImageSaveTask(PurchaseTypes saver, Activity activity, String imageUrl, String fileName, Handler handler, PurchaseTypes.PurchaseStateListener listener) {
         this(new StoragePermissionHelper(activity, listener), imageUrl, fileName, handler);
     }

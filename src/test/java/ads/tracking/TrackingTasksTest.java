@@ -84,7 +84,8 @@ public class TrackingTasksTest {
         server.failures.put("referrer", 500);
         InstallReferrerClient client = InstallReferrerClient.newBuilder(app).build();
         client.startConnection(new InstallReferrerListener(reporter, client));
-        await("rejected report", () -> server.received("referrer").size() == 1);
+        await("rejected report", () -> server.received("referrer").size() == 1
+                && ((java.util.concurrent.ThreadPoolExecutor) authClient.executor).getActiveCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(prefs.getString("install_referrer"));
 

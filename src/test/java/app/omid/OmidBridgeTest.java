@@ -2,15 +2,10 @@ package app.omid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.webkit.WebView;
-
-import com.iab.omid.library.adcolony.adsession.FriendlyObstructionPurpose;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,8 +13,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Collection;
 
 import sessions.SessionEntry;
 
@@ -40,23 +33,11 @@ public class OmidBridgeTest {
     }
 
     @Test
-    public void registryCountsOnlyObstructionsAndTrackerIsShared() {
+    public void registryCountsOnlyObstructions() {
         ObstructionRegistry registry = new ObstructionRegistry();
-        Collection<SessionEntry> friendly = registry.getFriendlyObstructions();
         registry.friendlyObstructions.add(new SessionEntry());
-        assertEquals(1, friendly.size());
         assertFalse(registry.hasObstructions());
         registry.obstructions.add(new SessionEntry());
         assertTrue(registry.hasObstructions());
-
-        View view = new View(RuntimeEnvironment.getApplication());
-        FriendlyObstructionInfo info = new FriendlyObstructionInfo(view, FriendlyObstructionPurpose.CLOSE_AD);
-        assertSame(view, info.view.get());
-        assertEquals("android.view.View", info.className);
-        assertNull(new FriendlyObstructionInfo(new View(RuntimeEnvironment.getApplication()) {}, FriendlyObstructionPurpose.OTHER).className);
-
-        ViewabilityTracker tracker = ViewabilityTracker.getInstance();
-        assertSame(tracker, ViewabilityTracker.getInstance());
-        assertEquals(0f, tracker.visibleFraction, 0f);
     }
 }

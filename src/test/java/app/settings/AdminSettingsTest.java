@@ -116,11 +116,19 @@ public class AdminSettingsTest {
                 R.id.dialog_fragment_web_editor_apply, "https://web.test");
         assertEquals("custom", fragment.adminSettings.getWebEnvironment());
         assertEquals("https://web.test", fragment.adminSettings.webBaseUrl);
+
+        fragment.findPreference("preference_debug_web").performClick();
+        apply(dialog(fragment, "DebugWebEditorDialogFragment"), R.id.dialog_fragment_debug_web_editor_edit_text,
+                R.id.dialog_fragment_debug_web_editor_jump, "https://debug.test/p");
+        assertEquals("https://debug.test/p", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
-    public void skipAdIsWrittenAndTheAppRestarts() {
+    public void skipAdAndCountryAreWrittenAndTheAppRestarts() {
         AdminSettingsFragment fragment = open(true);
+        assertTrue(fragment.findPreference("preference_admin_country").callChangeListener("TH"));
+        assertEquals("TH", component.getPreferences().getCountry());
+        assertNotNull(shadowOf(app).getNextStartedActivity());
         ListPreference skipAd = fragment.findPreference("preference_admin_skip_ad");
         assertEquals("false", skipAd.getValue());
         assertTrue(skipAd.callChangeListener("true"));

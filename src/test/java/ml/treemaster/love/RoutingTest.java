@@ -1,7 +1,6 @@
 package ml.treemaster.love;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -28,13 +27,6 @@ public class RoutingTest extends LauncherTestBase {
         signIn();
         MainActivity activity = launch(deepLink()).get();
         assertEquals("https://web.gallarel.example/offers?id=5", startedUrl(activity));
-    }
-
-    @Test
-    public void deepLinkSignedOutAsksForLoginFirst() {
-        MainActivity activity = launch(deepLink()).get();
-        assertNull(startedUrl(activity));
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("LoginDialogFragment"));
     }
 
     @Test

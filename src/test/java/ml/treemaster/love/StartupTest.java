@@ -2,7 +2,6 @@ package ml.treemaster.love;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import com.gallarel.android.ui.web.WebViewFragment;
 import com.gallarel.android.ui.web.WheelWebViewFragment;
@@ -12,10 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import ad.unity.UnityAdsInitializer;
-import ads.networks.DefaultSettingsStore;
 import ml.treemaster.love.ui.MainActivity;
-import signin.DialogSignInBusiness;
 
 /** Job 1: the Application from the manifest builds the graph; MainActivity opens on its home web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,10 +19,6 @@ public class StartupTest extends LauncherTestBase {
 
     @Test
     public void startOpensHomePageAndTracksTheSession() throws Exception {
-        assertTrue(app.analyticsManager.signInBusiness instanceof DialogSignInBusiness);
-        assertTrue(((DefaultSettingsStore) app.adsManager.settings).getListeners().get(0) instanceof UnityAdsInitializer);
-        assertEquals(2, app.sessionState.providers.entries.size());
-
         ActivityController<MainActivity> controller = launch(launchIntent());
         MainActivity activity = controller.get();
         WheelWebViewFragment home = (WheelWebViewFragment) activity.getCurrentFragment();

@@ -20,8 +20,6 @@ import dialogs.DialogUtils;
  */
 public class ConfirmDialogFragment extends DialogFragment {
 
-    public static final String TAG = ConfirmDialogFragment.class.getSimpleName();
-
     @NonNull
     public static ConfirmDialogFragment newInstance(String message, String title, String requestKey) {
         Bundle bundle = new Bundle();
