@@ -83,6 +83,7 @@ public class AdsTest {
         app = RuntimeEnvironment.getApplication();
         AppComponent component = ((AppComponentOwner) app).getAppComponent();
         component.getAdStore().putString("custom_server_api", server.getAddress());
+        component.getAdStore().setServerEnvironment("custom");
         component.getAdStore().setToken("token-1");
         component.getStorage().setAccountId(42L);
         RecordingWebView.scripts.clear();
@@ -128,9 +129,14 @@ public class AdsTest {
     }
 
     private void call(String methodAndQuery) {
+        send(methodAndQuery);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands the page's scheme URL to the app without running the main looper. */
+    private void send(String methodAndQuery) {
         shadowOf(fragment.webView).getWebViewClient().shouldOverrideUrlLoading(fragment.webView,
                 ConfigHolder.getInstance().config.getScheme() + "://" + methodAndQuery);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (and lets server round trips finish) until the condition holds. */
@@ -181,16 +187,13 @@ public class AdsTest {
         serve("rewarded_video_ad", "wheel", "", "ad_colony:z1");
         AdColony.fill = true;
         open();
-        call("showRewardedVideoAd?placement=wheel&extra=spin");
+        send("showRewardedVideoAd?placement=wheel&extra=spin");
+        fragment.getChildFragmentManager().executePendingTransactions();
         assertNotNull(fragment.getChildFragmentManager().findFragmentByTag(LoadingDialogFragment.TAG));
-        awaitStep("rewarded_video_ad", "load_success");
-        AdColonyInterstitial ad = shownAdColonyAd();
-        assertNotNull(ad);
+        // The stand-in plays the shown ad by itself (opened, closed); a click is the user's.
+        await("dismissed", () -> script("onRewardedVideoAdDismiss") != null);
         String sessionId = fragment.rewardedVideoManager.currentSession.id;
-
-        ad.a_5.x();
-        ad.a_5.D();
-        ad.a_5.y();
+        shownAdColonyAd().a_5.D();
         shadowOf(Looper.getMainLooper()).idle();
         String args = "(\"wheel\", \"" + sessionId + "\", \"spin\", ";
         assertEquals("javascript:onRewardedVideoAdLoadSuccess" + args + "\"ad_colony\")", script("onRewardedVideoAdLoadSuccess"));

@@ -1,5 +1,8 @@
-// Stand-in for AdColony's AdColonyInterstitial (obfuscated names the code uses): g = ad id, a_5 = listener, c() = isExpired, g() = show.
+// Stand-in for AdColony's AdColonyInterstitial (obfuscated names the code uses): g = ad id, a_5 = listener, c() = isExpired, g() = show (plays the ad: opened, then closed, on the main thread).
 package com.adcolony.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.android.billingclient.api.c_2;
 
@@ -26,6 +29,13 @@ public class AdColonyInterstitial {
             return false;
         }
         shown = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                a_5.x();
+                a_5.y();
+            }
+        });
         return true;
     }
 }

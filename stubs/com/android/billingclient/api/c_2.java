@@ -1,4 +1,4 @@
-// Stand-in for AdColony's AdColonyInterstitialListener (repackaged name the code uses): E = filled, onRequestNotFilled = no fill, x = opened, D = clicked, y = closed (show events; this stand-in never fires them).
+// Stand-in for AdColony's AdColonyInterstitialListener (repackaged name the code uses): E = filled, onRequestNotFilled = no fill, x = opened, D = clicked, y = closed (AdColonyInterstitial.g() fires x and y).
 package com.android.billingclient.api;
 
 import com.adcolony.sdk.AdColonyInterstitial;
