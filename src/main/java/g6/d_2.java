@@ -16,9 +16,8 @@ import com.google.common.collect.ImmutableList;
 import java.util.List;
 
 /**
- * App listener under a library-looking name (mode 5): the product details of a purchase. A found
- * product starts Play's purchase flow on the helper's activity; an unknown product or a failed
- * query goes to the page as a failure.
+ * The product details of a purchase (mode 5). A found product starts Play's purchase flow on the
+ * helper's activity; an unknown product or a failed query goes to the page as a failure.
  */
 public final class d_2 implements ProductDetailsResponseListener {
 

@@ -14,8 +14,8 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import java.util.List;
 
 /**
- * App listener under a library-looking name: the end of a purchase flow. A purchase goes to the
- * page as its JSON, a user cancel as a cancel, anything else as a failure with Play's code.
+ * The end of a purchase flow. A purchase goes to the page as its JSON, a user cancel as a cancel,
+ * anything else as a failure with Play's code.
  */
 public final class q_2 implements PurchasesUpdatedListener {
 

@@ -11,9 +11,8 @@ import com.google.android.play.core.review.b_2;
 import f9.d_2;
 
 /**
- * App listener under a library-looking name (mode 2): the answer to a review request. With a
- * review info the review flow is launched on the request's activity and the page hears of its end;
- * without one the page hears at once.
+ * The answer to a review request (mode 2). With a review info the review flow is launched on the
+ * request's activity and the page hears of its end; without one the page hears at once.
  */
 public final class h_2 implements d_2 {
 

@@ -14,10 +14,9 @@ import com.gallarel.android.ui.settings.ServerEditorDialogFragment;
 import dialogs.DialogUtils;
 
 /**
- * App listener under a library-looking name, one role per mode. Mode 7: "on_app_open" starts the
- * SessionViewModel's app session. Mode 9: a page's fragment hears
- * "on_login_succeeded" and "on_get_gaid_result", re-syncs its cookies and tells the page
- * (javascript:onLoginSuccess(placement) / javascript:onFetchGAIDResult(gaid)).
+ * One role per mode. Mode 7: "on_app_open" starts the SessionViewModel's app session. Mode 9: a
+ * page's fragment hears "on_login_succeeded" and "on_get_gaid_result", re-syncs its cookies and
+ * tells the page (javascript:onLoginSuccess(placement) / javascript:onFetchGAIDResult(gaid)).
  */
 public final class a_2 implements EventBus.Listener, Preference.OnPreferenceChangeListener {
 

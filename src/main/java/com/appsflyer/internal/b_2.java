@@ -13,8 +13,8 @@ import logging.Logger;
 import util.AppInstallChecker;
 
 /**
- * App task under a library-looking name, run on its own thread at start-up for a signed-in account
- * (mode 5): reports the device (device_id, app_version, locale) with the account.
+ * Run on its own thread at start-up for a signed-in account (mode 5): reports the device
+ * (device_id, app_version, locale) with the account.
  */
 public final class b_2 implements Runnable {
     public final CacheManager cacheManager;

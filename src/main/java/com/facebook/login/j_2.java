@@ -12,10 +12,9 @@ import app.base.LauncherBaseActivity;
 import app.settings.AdminSettingsFragment;
 
 /**
- * App listener under a library-looking name, one role per owner. AdminSettingsFragment: the answer
- * of the clear-ad-data confirm (request_key_clear_ad_data_confirm); a positive one drops the stored
- * ad configs of every placement. LauncherBaseActivity: the signed-in account's name goes to the
- * launcher's action bar.
+ * One role per owner. AdminSettingsFragment: the answer of the clear-ad-data confirm
+ * (request_key_clear_ad_data_confirm); a positive one drops the stored ad configs of every
+ * placement. LauncherBaseActivity: the signed-in account's name goes to the launcher's action bar.
  */
 public final class j_2 implements FragmentResultListener, Observer<UserProfile> {
 

@@ -9,7 +9,7 @@ import app.store.AdStore;
 import dependency.Provider;
 
 /**
- * App code under a library-looking name: the AdStore factory of the app component.
+ * The AdStore factory of the app component.
  */
 public final class q_2 implements Provider {
     public final AppModule module;

@@ -9,7 +9,7 @@ import dependency.Provider;
 import network.NetworkClient;
 
 /**
- * App code under a library-looking name: the NetworkClient factory of the session component.
+ * The NetworkClient factory of the session component.
  */
 public final class w_2 implements Provider {
     public final AppModule module;
