@@ -38,6 +38,7 @@ public class StartApp {
         BackendServer server = new BackendServer().start();
         App app = (App) RuntimeEnvironment.getApplication();
         app.getAppComponent().getAdStore().putString("custom_server_api", server.getAddress());
+        app.getAppComponent().getAdStore().setServerEnvironment("custom");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("launcher intent: " + launch);
         @SuppressWarnings("unchecked")

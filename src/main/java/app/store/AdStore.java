@@ -42,11 +42,7 @@ public final class AdStore {
 
     public final String getServerEnvironment() {
         String environment = getString("server_environment", null);
-        if (TextUtils.isEmpty(environment)) {
-            // A custom server address that was set without a choice is used as is.
-            environment = TextUtils.isEmpty(getString("custom_server_api", null)) ? defaultEnvironment() : "custom";
-        }
-        return environment;
+        return TextUtils.isEmpty(environment) ? defaultEnvironment() : environment;
     }
 
     public final void setServerEnvironment(String environment) {

@@ -54,6 +54,7 @@ public class TrackingTasksTest {
         adStore = component.getAdStore();
         prefs = component.getPreferences();
         adStore.putString("custom_server_api", server.getAddress());
+        adStore.setServerEnvironment("custom");
     }
 
     @After

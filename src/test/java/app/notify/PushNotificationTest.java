@@ -52,6 +52,7 @@ public class PushNotificationTest {
         server = new BackendServer().start();
         app = RuntimeEnvironment.getApplication();
         ((AppComponentOwner) app).getAppComponent().getAdStore().putString("custom_server_api", server.getAddress());
+        ((AppComponentOwner) app).getAppComponent().getAdStore().setServerEnvironment("custom");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         iconServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -29,6 +29,7 @@ public abstract class LauncherTestBase {
         app = (App) RuntimeEnvironment.getApplication();
         component = app.getAppComponent();
         component.getAdStore().putString("custom_server_api", server.getAddress());
+        component.getAdStore().setServerEnvironment("custom");
     }
 
     @After

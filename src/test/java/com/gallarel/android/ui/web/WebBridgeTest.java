@@ -142,6 +142,7 @@ public class WebBridgeTest extends LauncherTestBase {
         assertTrue(cookies, cookies.contains("token=token-7"));
         assertTrue(cookies, cookies.contains("account_id=7"));
         assertTrue(cookies, cookies.contains("app_id="));
+        assertTrue(cookies, cookies.contains("app_version=1"));
 
         // Every advertised method is caught by the bridge, an unknown one is swallowed, a page url loads.
         String methods = cookies.replaceAll("(?s).*supportMethods=([^;]*).*", "$1");
