@@ -12,12 +12,10 @@ import com.gallarel.android.ad.base.AdSession;
 import com.gallarel.android.models.AdInfo;
 
 import ad.session.AdSessionHolder;
-import app.adcolony2.AdColonyInterstitialAdapter;
 import app.ads.InterstitialAd2;
 
 /**
- * Requests an AdColony interstitial for the zone named by the info's unit id; an interstitial
- * session gets the interstitial wrapper, any other the rewarded one.
+ * Requests an AdColony interstitial for the zone named by the info's unit id.
  */
 public final class AdColonyAdRequest extends AdSessionHolder {
 
@@ -30,9 +28,7 @@ public final class AdColonyAdRequest extends AdSessionHolder {
         AdColony.requestInterstitial(info.getUnitId(), new c_2() {
             @Override
             public void E(AdColonyInterstitial ad) {
-                listener.onLoaded(session, info, "interstitial_ad".equals(session.getFormat())
-                        ? new AdColonyInterstitialAdapter(session, info, ad)
-                        : new InterstitialAd2(session, info, ad));
+                listener.onLoaded(session, info, new InterstitialAd2(session, info, ad));
             }
 
             @Override

@@ -12,8 +12,7 @@ import com.unity3d.ads.UnityAds;
 import ad.session.AdSessionHolder;
 
 /**
- * Loads the Unity Ads placement named by the info's unit id; an interstitial session gets the
- * interstitial wrapper, any other the rewarded one.
+ * Loads the Unity Ads placement named by the info's unit id.
  */
 public final class UnityAdRequest extends AdSessionHolder {
 
@@ -26,9 +25,7 @@ public final class UnityAdRequest extends AdSessionHolder {
         UnityAds.load(info.getUnitId(), new IUnityAdsLoadListener() {
             @Override
             public void onUnityAdsAdLoaded(String placementId) {
-                listener.onLoaded(session, info, "interstitial_ad".equals(session.getFormat())
-                        ? new UnityInterstitialAd(session, info)
-                        : new app.unity.UnityInterstitialAd(session, info));
+                listener.onLoaded(session, info, new app.unity.UnityInterstitialAd(session, info));
             }
 
             @Override

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 
-import com.gallarel.android.ad.base.AdLoadingSession;
 import com.gallarel.android.ad.base.AdSession;
 import com.gallarel.android.api.BuzzBreakException;
 import com.gallarel.android.models.AdConfig;
@@ -15,24 +14,16 @@ import com.gallarel.android.models.AdInfo;
 import com.gallarel.android.models.AdSpec;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
-import ad.session.AdSessionHolder;
-import ad.session.DelayedAdStarter;
-import ads.LoadTimeoutTask;
-import ads.adcolony.AdColonyAdRequest;
 import ads.core.AdView;
-import ads.pangle.PangleAdRequest;
 import ads.state.AdState;
-import ads.unity.UnityAdRequest;
 import api.AuthClient;
 import api.BaseTask;
 import repository.AdRepository;
 import request.AdRequestParams;
-import util.EventMapFactory;
 
 /**
  * Starts ad loads per placement and runs at most one batch per placement at a time. Ready ads
@@ -104,83 +95,7 @@ public final class AdLoader {
         }
         // Set before any request starts, so a nested call for the same placement returns early.
         state.loading = true;
-        ads.AdLoader loader =
-                state.loader;
-        SessionListener listener = new SessionListener(state);
-        List<AdInfo> infos = session.getAdInfos();
-        if (infos.isEmpty()) {
-            state.loading = false;
-        } else {
-            AdLoadingSession loadingSession = new AdLoadingSession(infos);
-            // Each ad info is either served from the cache or requested. All requests start in
-            // this loop without waiting for each other, and the index i goes with each result.
-            for (int i = 0; i < infos.size(); i++) {
-                AdInfo info = infos.get(i);
-                AdView cached = loader.readyAds.get(info);
-                // The cached ad is taken out of the map before it is shown, so it is used at most
-                // once.
-                if (cached != null && cached.isReady()) {
-                    loader.readyAds.remove(info);
-                    loader.storeLoaded(loadingSession, session, i, info, cached, listener);
-                } else {
-                    // Uptime rather than wall clock, so a change to the device clock does not skew
-                    // the load time.
-                    long startTime = SystemClock.uptimeMillis();
-                    HashMap paramsx = EventMapFactory.create("event", "ad_load_start");
-                    paramsx.put("placement", session.getPlacement());
-                    paramsx.put("format", session.getFormat());
-                    paramsx.put("platform", info.getPlatform());
-                    paramsx.put("unit_id", info.getUnitId());
-                    paramsx.put("ad_info_index", i);
-                    loader.analytics.logEvent("ad_event", paramsx);
-                    // Each request gets its own id, and its network loader is stored under that
-                    // id.
-                    String requestId = UUID.randomUUID().toString();
-                    LoadTimeoutTask timeout = null;
-                    // A timeout of zero or less means no timeout task is posted.
-                    if (session.getTimeoutMillis() > 0) {
-                        timeout =
-                                new LoadTimeoutTask(
-                                        loader, loadingSession, session, requestId, startTime, i, info, listener);
-                    }
-                    if (session.getTimeoutMillis() > 0 && timeout != null) {
-                        // postDelayed takes milliseconds, so getTimeout() is read as milliseconds.
-                        loader.handler.postDelayed(timeout, session.getTimeoutMillis());
-                    }
-                    NetworkCallback cb =
-                            new NetworkCallback(
-                                    loader, i, requestId, loadingSession, session, listener, startTime, timeout);
-                    AdState mediation = loader.adRegistry;
-                    AdSessionHolder impl;
-                    // Network-specific loaders are only used once mediation is configured.
-                    if (mediation.settings != null) {
-                        String platform = info.getPlatform();
-                        // A switch on a String throws NullPointerException if getPlatform()
-                        // returns null. Unknown platforms fall through to DelayedAdStarter.
-                        switch (platform) {
-                            case "pangle":
-                                impl = new PangleAdRequest(session, info, cb);
-                                break;
-                            case "unity":
-                                impl = new UnityAdRequest(session, info, cb);
-                                break;
-                            case "ad_colony":
-                                impl = new AdColonyAdRequest(session, info, cb);
-                                break;
-                            default:
-                                impl = new DelayedAdStarter(session, info, cb);
-                                break;
-                        }
-                    } else {
-                        impl = new DelayedAdStarter(session, info, cb);
-                    }
-                    // Stored before load() is called, so the entry already exists if load()
-                    // reports back at once.
-                    loader.loaders.put(requestId, impl);
-                    impl.start(loader.context);
-                }
-            }
-        }
+        state.loader.loadAds(session, new SessionListener(state));
     }
 
     /**

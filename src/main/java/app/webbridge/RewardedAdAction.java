@@ -66,7 +66,6 @@ public final class RewardedAdAction extends BaseAction {
             session.status = AdSession.AdStatus.LOADING;
             manager.currentSession = session;
             WheelWebViewFragment.WeakRewardedAdListener listener = new WheelWebViewFragment.WeakRewardedAdListener(fragment);
-            manager.rewardCallback = listener;
             Map<String, Object> params = manager.createFlowParams(placement, session.id);
             params.put("flow_step", "start");
             manager.analyticsLogger.logEvent("ad_flow", params);
