@@ -1,14 +1,10 @@
 package errors;
 
 import app.network.ResponseCallback;
-import app.network.ResponseListener;
 import app.network.TaskCallback;
 
-import io.adjoe.protection.g_2$a;
-
 /**
- * Hands a task's error to the listener's callback on the executor it is queued on, as TaskRunnable does when the
- * modes match.
+ * Hands a task's error to its callback on the executor it is queued on.
  */
 public final class ErrorDispatcher implements Runnable {
     public final TaskCallback callback;
@@ -21,12 +17,6 @@ public final class ErrorDispatcher implements Runnable {
 
     @Override
     public void run() {
-        ResponseListener listener = ((ResponseCallback) callback).listener;
-        if (listener != null) {
-            io.adjoe.protection.g_2.b_2 resultCallback = ((g_2$a) listener).val$a;
-            if (resultCallback != null) {
-                resultCallback.b(exception);
-            }
-        }
+        ((ResponseCallback) callback).onError(exception);
     }
 }

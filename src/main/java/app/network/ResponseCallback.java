@@ -45,4 +45,17 @@ public final class ResponseCallback implements TaskCallback<HttpResult> {
             }
         }
     }
+
+    /**
+     * Hands an error to the protection callback; the listener must be a g_2$a. A null listener or
+     * a null val$a drops the error.
+     */
+    public final void onError(Exception exception) {
+        if (listener != null) {
+            io.adjoe.protection.g_2.b_2 callback = ((g_2$a) listener).val$a;
+            if (callback != null) {
+                callback.b(exception);
+            }
+        }
+    }
 }

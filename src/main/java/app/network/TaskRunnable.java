@@ -1,6 +1,5 @@
 package app.network;
 
-import io.adjoe.protection.g_2$a;
 
 import dispatch.ResultDispatcher;
 
@@ -58,16 +57,9 @@ public final class TaskRunnable implements Runnable {
             }
         } catch (Exception exception) {
             if (callback != null) {
-                // When the modes match, the listener must be a g_2$a. A null listener or a null
-                // val$a skips the direct error call.
+                // When the modes match, the error is handled directly here.
                 if (taskMode == callbackMode) {
-                    ResponseListener listener = ((ResponseCallback) callback).listener;
-                    if (listener != null) {
-                        io.adjoe.protection.g_2.b_2 resultCallback = ((g_2$a) listener).val$a;
-                        if (resultCallback != null) {
-                            resultCallback.b(exception);
-                        }
-                    }
+                    ((ResponseCallback) callback).onError(exception);
                 } else
                 provider
                         .getExecutor(callbackMode)
