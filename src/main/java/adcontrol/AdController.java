@@ -23,7 +23,6 @@ import api.AuthClient;
 import app.store.OfferWallContext;
 import base.BaseOfferWall;
 import logging.Logger;
-import network.NetworkClient;
 import profile.UserProfile;
 import request.AdRequestParams;
 
@@ -34,7 +33,6 @@ import request.AdRequestParams;
 public final class AdController {
     public final OfferWallContext offerWallContext;
     public final AuthClient authClient;
-    public final NetworkClient networkClient;
     public final AdRequestParams requestParams;
     public final boolean debug;
     public final Executor executor = Executors.newSingleThreadExecutor();
@@ -54,10 +52,9 @@ public final class AdController {
     };
 
     public AdController(@NonNull OfferWallContext offerWallContext, @NonNull AuthClient authClient,
-            @NonNull NetworkClient networkClient, @NonNull AdRequestParams requestParams, boolean debug) {
+            @NonNull AdRequestParams requestParams, boolean debug) {
         this.offerWallContext = offerWallContext;
         this.authClient = authClient;
-        this.networkClient = networkClient;
         this.requestParams = requestParams;
         this.debug = debug;
     }

@@ -30,9 +30,8 @@ public final class AdControllerFactory implements Provider {
     public final Object get() {
         OfferWallContext offerWallContext = offerWallContextProvider.get();
         AuthClient authClient = authClientProvider.get();
-        NetworkClient networkClient = networkClientProvider.get();
         AdRequestParams requestParams = requestParamsProvider.get();
         Objects.requireNonNull(module);
-        return new AdController(offerWallContext, authClient, networkClient, requestParams, module.enabled);
+        return new AdController(offerWallContext, authClient, requestParams, module.enabled);
     }
 }

@@ -118,7 +118,10 @@ public final class BannerHolder {
         if (session != this.session || session.status != AdSession.AdStatus.LOADING) {
             return;
         }
-        session.config = adRepository.getConfig(adId);
+        if (index == 0) {
+            // The stored config is read once per session, when its first ad info is tried.
+            session.config = adRepository.getConfig(adId);
+        }
         List<AdInfo> infos = session.getAdInfos();
         if (index >= infos.size() || activity.isDestroyed()) {
             session.status = AdSession.AdStatus.LOAD_FAILED;

@@ -12,6 +12,7 @@ import java.util.Map;
 
 /**
  * App-wide named events. Listeners are called on the sender's thread, in subscription order.
+ * Callers hold the EventBus.class lock around the dispatcher.
  */
 public final class EventBus {
     public static Dispatcher dispatcher = new Dispatcher();
@@ -23,7 +24,7 @@ public final class EventBus {
     public static final class Dispatcher {
         public final Map<String, List<Listener>> listeners = new HashMap<>();
 
-        public final synchronized void add(String name, Listener listener) {
+        public final void add(String name, Listener listener) {
             List<Listener> list = listeners.get(name);
             if (list == null) {
                 list = new ArrayList<>();
@@ -35,13 +36,13 @@ public final class EventBus {
         /**
          * Removes the listener from every event.
          */
-        public final synchronized void remove(Listener listener) {
+        public final void remove(Listener listener) {
             for (List<Listener> list : listeners.values()) {
                 list.remove(listener);
             }
         }
 
-        public final synchronized List<Listener> get(String name) {
+        public final List<Listener> get(String name) {
             List<Listener> list = listeners.get(name);
             return list == null ? new ArrayList<Listener>() : new ArrayList<>(list);
         }

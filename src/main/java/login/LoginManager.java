@@ -58,7 +58,7 @@ public final class LoginManager {
     }
 
     public final boolean isLoggedIn() {
-        return offerWallContext.getAccountId() > 0L && !TextUtils.isEmpty(cacheManager.tokenStore.getToken());
+        return offerWallContext.getAccountId() > 0L && cacheManager.tokenStore.isLoggedIn();
     }
 
     /**

@@ -20,8 +20,7 @@ public final class SessionManagerFactory implements Provider {
 
     @Override
     public final Object get() {
-        CacheManager cacheManager = cacheManagerProvider.get();
         Objects.requireNonNull(module);
-        return new SessionManager(cacheManager);
+        return new SessionManager();
     }
 }

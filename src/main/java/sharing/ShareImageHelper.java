@@ -34,21 +34,8 @@ public final class ShareImageHelper {
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.putExtra(Intent.EXTRA_TEXT, message);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        switch (channel) {
-            case LINE:
-                intent.setPackage("jp.naver.line.android");
-                break;
-            case WHATSAPP:
-                intent.setPackage("com.whatsapp");
-                break;
-            case FACEBOOK_MESSENGER:
-                intent.setPackage("com.facebook.orca");
-                break;
-            case TELEGRAM:
-                intent.setPackage("org.telegram.messenger");
-                break;
-            default:
-                break;
+        if (!channel.packageName.isEmpty()) {
+            intent.setPackage(channel.packageName);
         }
         activity.startActivity(Intent.createChooser(intent, null));
     }

@@ -2,29 +2,24 @@ package app.core;
 
 import android.content.Context;
 
-import java.util.Objects;
-
 import dependency.Provider;
 
 /**
  * Provides the application context of either component's module.
  */
 public final class ContextFactory implements Provider {
-    public final Object module;
+    public final Context context;
 
     public ContextFactory(app.di.AppModule module) {
-        this.module = module;
+        this.context = module.context;
     }
 
     public ContextFactory(app.injection.AppModule module) {
-        this.module = module;
+        this.context = module.context;
     }
 
     @Override
     public final Object get() {
-        Objects.requireNonNull(module);
-        Context context = module instanceof app.di.AppModule
-                ? ((app.di.AppModule) module).context : ((app.injection.AppModule) module).context;
         return context;
     }
 }

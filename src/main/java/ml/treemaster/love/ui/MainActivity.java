@@ -83,7 +83,6 @@ public class MainActivity extends LauncherBaseActivity implements TabLayout.OnTa
         if (tab != null) {
             tab.select();
         }
-        showPage(tag);
     }
 
     @Override
@@ -125,6 +124,7 @@ public class MainActivity extends LauncherBaseActivity implements TabLayout.OnTa
 
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
+        showPage(pages.get(tab.getPosition()));
     }
 
     private void addTab(String tag) {

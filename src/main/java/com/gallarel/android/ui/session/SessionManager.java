@@ -7,7 +7,6 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.cache.CacheManager;
 import app.session.ActivityTracker;
 import events.EventBus;
 
@@ -16,12 +15,7 @@ import events.EventBus;
  * "on_app_close".
  */
 public final class SessionManager implements Application.ActivityLifecycleCallbacks {
-    public final CacheManager cacheManager;
     public ActivityTracker activityTracker;
-
-    public SessionManager(CacheManager cacheManager) {
-        this.cacheManager = cacheManager;
-    }
 
     @Override
     public final void onActivityStarted(@NonNull Activity activity) {

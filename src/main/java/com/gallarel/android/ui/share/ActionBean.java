@@ -10,11 +10,18 @@ import androidx.annotation.DrawableRes;
 public class ActionBean {
 
   public enum Channel {
-    LINE,
-    WHATSAPP,
-    FACEBOOK_MESSENGER,
-    TELEGRAM,
-    GENERAL
+    LINE("jp.naver.line.android"),
+    WHATSAPP("com.whatsapp"),
+    FACEBOOK_MESSENGER("com.facebook.orca"),
+    TELEGRAM("org.telegram.messenger"),
+    GENERAL("");
+
+    /** The app the channel opens, "" for the general chooser. */
+    public final String packageName;
+
+    Channel(String packageName) {
+      this.packageName = packageName;
+    }
   }
 
   public final Channel channel;
