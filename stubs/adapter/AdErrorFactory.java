@@ -5,15 +5,7 @@ import metadata.AdUnitConfig;
 
 public class AdErrorFactory {
 
-    public final String placementId;
-    public final String message;
-
-    public AdErrorFactory(String placementId, String message) {
-        this.placementId = placementId;
-        this.message = message;
-    }
-
     public static AdErrorFactory create(AdUnitConfig adUnit) {
-        return new AdErrorFactory(adUnit.placementId, "Cannot show ad that is not loaded for placement " + adUnit.placementId);
+        return new AdErrorFactory();
     }
 }

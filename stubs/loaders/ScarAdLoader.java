@@ -14,16 +14,12 @@ public abstract class ScarAdLoader {
 
     public final Context appContext;
     public final AdUnitConfig adUnit;
-    public final QueryInfo queryInfo;
     public final AdLoadContext errorHandler;
-    public final int version;
 
     public ScarAdLoader(Context context, AdUnitConfig adUnit, QueryInfo queryInfo, AdLoadContext errorHandler, int version) {
         this.appContext = context;
         this.adUnit = adUnit;
-        this.queryInfo = queryInfo;
         this.errorHandler = errorHandler;
-        this.version = version;
     }
 
     public abstract void load(AdRequest adRequest);

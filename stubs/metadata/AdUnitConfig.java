@@ -1,15 +1,11 @@
-// Stand-in for Unity Ads' SCAR ad metadata (placement, query id and the Google ad unit id of one SCAR ad).
+// Stand-in for Unity Ads' SCAR ad metadata (the Google ad unit id of one SCAR ad).
 package metadata;
 
 public class AdUnitConfig {
 
-    public final String placementId;
-    public final String queryId;
     public final String adUnitId;
 
-    public AdUnitConfig(String placementId, String queryId, String adUnitId) {
-        this.placementId = placementId;
-        this.queryId = queryId;
+    public AdUnitConfig(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 }

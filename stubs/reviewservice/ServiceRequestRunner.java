@@ -4,13 +4,9 @@ package reviewservice;
 import tasks.ResultTaskSource;
 
 public final class ServiceRequestRunner implements Runnable {
-    public final ServiceConnector connector;
-    public final ResultTaskSource source;
     public final Runnable request;
 
     public ServiceRequestRunner(ServiceConnector connector, ResultTaskSource source, Runnable request) {
-        this.connector = connector;
-        this.source = source;
         this.request = request;
     }
 

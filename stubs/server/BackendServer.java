@@ -11,10 +11,8 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -84,7 +82,7 @@ public final class BackendServer implements HttpHandler {
                 status = 405;
                 response.put("message", "POST only");
             } else {
-                String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+                String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 JSONObject body = text.trim().isEmpty() ? new JSONObject() : new JSONObject(text);
                 received.computeIfAbsent(path, k -> Collections.synchronizedList(new ArrayList<JSONObject>())).add(body);
                 String auth = exchange.getRequestHeaders().getFirst("Authorization");
@@ -194,14 +192,5 @@ public final class BackendServer implements HttpHandler {
                 response.put("message", "Unknown path /" + path);
                 return 404;
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -21,17 +21,17 @@ public class AdColony {
         return appId != null && !appId.isEmpty();
     }
 
-    public static boolean requestInterstitial(final String zoneId, final c_2 listener) {
+    public static boolean requestInterstitial(String zoneId, final c_2 listener) {
         final boolean filled = fill;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (filled) {
-                    AdColonyInterstitial ad = new AdColonyInterstitial(UUID.randomUUID().toString(), zoneId, listener);
+                    AdColonyInterstitial ad = new AdColonyInterstitial(UUID.randomUUID().toString(), listener);
                     e0_2.d().l().c.put(ad.g, ad);
                     listener.E(ad);
                 } else {
-                    listener.onRequestNotFilled(new AdColonyZone(zoneId));
+                    listener.onRequestNotFilled(new AdColonyZone());
                 }
             }
         });

@@ -1,4 +1,4 @@
-// Stand-in for AdColony's AdColonyInterstitial (obfuscated names the code uses): g = ad id, a_5 = listener, c() = isExpired, g() = show (plays the ad: opened, then closed, on the main thread).
+// Stand-in for AdColony's AdColonyInterstitial (obfuscated names the code uses): g = ad id, a_5 = listener, c() = isExpired (an ad here never expires), g() = show (plays the ad: opened, then closed, on the main thread).
 package com.adcolony.sdk;
 
 import android.os.Handler;
@@ -9,23 +9,20 @@ import com.android.billingclient.api.c_2;
 public class AdColonyInterstitial {
 
     public final String g;
-    public final String zoneId;
     public c_2 a_5;
-    public boolean expired;
     public boolean shown;
 
-    public AdColonyInterstitial(String id, String zoneId, c_2 listener) {
+    public AdColonyInterstitial(String id, c_2 listener) {
         this.g = id;
-        this.zoneId = zoneId;
         this.a_5 = listener;
     }
 
     public boolean c() {
-        return expired;
+        return false;
     }
 
     public boolean g() {
-        if (expired || shown || !e0_2.d().l().c.containsKey(g)) {
+        if (shown || !e0_2.d().l().c.containsKey(g)) {
             return false;
         }
         shown = true;

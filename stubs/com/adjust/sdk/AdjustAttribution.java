@@ -11,10 +11,4 @@ public class AdjustAttribution {
     public String creative;
     public String clickLabel;
     public String adid;
-
-    @Override
-    public String toString() {
-        return String.format("tt:%s tn:%s net:%s cam:%s adg:%s cre:%s cl:%s adid:%s",
-                trackerToken, trackerName, network, campaign, adgroup, creative, clickLabel, adid);
-    }
 }

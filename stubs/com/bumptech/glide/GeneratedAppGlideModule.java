@@ -5,7 +5,5 @@ import manager.RequestManagerRetriever;
 
 public abstract class GeneratedAppGlideModule {
 
-    public RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
-        return null;
-    }
+    public abstract RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory();
 }

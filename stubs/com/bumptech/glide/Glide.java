@@ -1,5 +1,5 @@
 // Stand-in for Glide's entry point: one Glide per application, whose request manager comes from the app's
-// generated module (com.bumptech.glide.GeneratedAppGlideModuleImpl) when there is one, as in the real library.
+// generated module (com.bumptech.glide.GeneratedAppGlideModuleImpl), as in the real library.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -37,20 +37,10 @@ public class Glide {
 
     private synchronized RequestManager getRequestManager() {
         if (requestManager == null) {
-            RequestManagerRetriever.RequestManagerFactory factory = null;
-            try {
-                GeneratedAppGlideModule module = (GeneratedAppGlideModule) Class.forName("com.bumptech.glide.GeneratedAppGlideModuleImpl")
-                        .getDeclaredConstructor(Context.class).newInstance(context);
-                factory = module.getRequestManagerFactory();
-            } catch (ClassNotFoundException e) {
-                // No generated API in the app: plain request managers.
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("GeneratedAppGlideModuleImpl is implemented incorrectly", e);
-            }
+            RequestManagerRetriever.RequestManagerFactory factory = new GeneratedAppGlideModuleImpl(context).getRequestManagerFactory();
             Lifecycle lifecycle = new Lifecycle() { };
             RequestManagerTreeNode treeNode = new RequestManagerTreeNode() { };
-            requestManager = factory != null ? factory.build(this, lifecycle, treeNode, context)
-                    : new RequestManager(this, lifecycle, treeNode, context);
+            requestManager = factory.build(this, lifecycle, treeNode, context);
         }
         return requestManager;
     }

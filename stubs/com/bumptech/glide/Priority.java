@@ -1,7 +1,5 @@
-// Stand-in for Glide's request priority.
+// Stand-in for Glide's request priority (only a type here: the stand-in keeps no priority).
 package com.bumptech.glide;
 
 public enum Priority {
-    NORMAL,
-    LOW
 }

@@ -1,4 +1,5 @@
-// Stand-in for Glide's RequestBuilder (c_5 = clone, q_3 = apply, p = listener, v = load(Object), w = loadGeneric).
+// Stand-in for Glide's RequestBuilder (q_3 = apply, p = listener, v = load(Object), w = loadGeneric; options and
+// listeners are taken and not kept).
 // submit() really fetches the model (an http(s) or file url) on a background thread into a file under the cache
 // directory, the way a download-only request does; get() returns that File or throws ExecutionException.
 package com.bumptech.glide;
@@ -17,41 +18,25 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBuilder<TranscodeType>> {
 
-    public final Glide glide;
-    public final RequestManager requestManager;
     public final Class<TranscodeType> transcodeClass;
     public final Context context;
     public Object model;
-    public List<RequestListener> listeners = new ArrayList<>();
 
     public RequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
-        this.glide = glide;
-        this.requestManager = requestManager;
         this.transcodeClass = transcodeClass;
         this.context = context;
-        super.apply(requestManager.requestOptions);
-    }
-
-    public RequestBuilder<TranscodeType> c_5() {
-        RequestBuilder<TranscodeType> copy = (RequestBuilder<TranscodeType>) super.c_5();
-        copy.listeners = new ArrayList<>(listeners);
-        return copy;
     }
 
     public RequestBuilder<TranscodeType> q_3(BaseRequestOptions o) {
-        super.apply(o);
         return this;
     }
 
     public RequestBuilder<TranscodeType> p(RequestListener listener) {
-        listeners.add(listener);
         return this;
     }
 
@@ -100,11 +85,7 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
         }
         File file = File.createTempFile("source", ".0", dir);
         try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+            in.transferTo(out);
         } catch (IOException e) {
             file.delete();
             throw e;

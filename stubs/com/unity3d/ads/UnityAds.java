@@ -18,7 +18,6 @@ public class UnityAds {
 
     public static boolean initialized;
     public static String gameId;
-    public static boolean testMode;
     public static final Set<String> loadedPlacements = new HashSet<>();
 
     public enum UnityAdsInitializationError { }
@@ -40,7 +39,6 @@ public class UnityAds {
     public static void initialize(Context context, String gameId, boolean testMode,
                                   final IUnityAdsInitializationListener listener) {
         UnityAds.gameId = gameId;
-        UnityAds.testMode = testMode;
         post(new Runnable() {
             @Override
             public void run() {

@@ -15,7 +15,6 @@ public class Adjoe {
 
     public static boolean initialized;
     public static Options options;
-    public static String profileSource;
     public static AdjoeUserProfile profile;
 
     public static boolean isInitialized() {
@@ -47,7 +46,6 @@ public class Adjoe {
         if (!initialized) {
             throw new AdjoeNotInitializedException("adjoe is not initialized");
         }
-        profileSource = source;
         profile = new AdjoeUserProfile(gender, birthday);
     }
 
@@ -63,7 +61,6 @@ public class Adjoe {
 
     public static class Options {
         public String userId;
-        public String applicationProcessName;
         public AdjoeUserProfile userProfile;
 
         public Options setUserId(String userId) {
@@ -72,7 +69,6 @@ public class Adjoe {
         }
 
         public Options setApplicationProcessName(String name) {
-            this.applicationProcessName = name;
             return this;
         }
 

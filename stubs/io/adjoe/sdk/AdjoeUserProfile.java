@@ -1,4 +1,4 @@
-// Stand-in for the adjoe SDK's AdjoeUserProfile: gender and birthday handed over at init.
+// Stand-in for the adjoe SDK's AdjoeUserProfile: the gender handed over at init (the birthday is taken and not kept).
 package io.adjoe.sdk;
 
 import java.util.Date;
@@ -6,10 +6,8 @@ import java.util.Date;
 public class AdjoeUserProfile {
 
     public final AdjoeGender gender;
-    public final Date birthday;
 
     public AdjoeUserProfile(AdjoeGender gender, Date birthday) {
         this.gender = gender;
-        this.birthday = birthday;
     }
 }

@@ -11,15 +11,13 @@ public class InstallReferrerClient {
     // Test switch: the referrer the store recorded for this install; null = no Play Store (FEATURE_NOT_SUPPORTED).
     public static String referrer = null;
 
-    public final Context context;
     public boolean connected;
 
-    InstallReferrerClient(Context context) {
-        this.context = context;
+    InstallReferrerClient() {
     }
 
     public static Builder newBuilder(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
     public void startConnection(final InstallReferrerStateListener listener) {
@@ -46,14 +44,12 @@ public class InstallReferrerClient {
     }
 
     public static final class Builder {
-        public final Context context;
 
-        Builder(Context context) {
-            this.context = context;
+        Builder() {
         }
 
         public InstallReferrerClient build() {
-            return new InstallReferrerClient(context);
+            return new InstallReferrerClient();
         }
     }
 

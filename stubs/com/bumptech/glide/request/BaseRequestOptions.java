@@ -1,13 +1,10 @@
-// Stand-in for Glide's BaseRequestOptions: keeps what a request was told (member names as the app's generated API
-// calls them: c_5 = clone, g = lock, t = isLocked, k = an option; b, l, o = flag options). Each call changes and
-// returns this object.
+// Stand-in for Glide's BaseRequestOptions (member names as the app's generated API calls them: c_5 = clone,
+// g = lock, t = isLocked, k = an option; b, l, o = flag options). Each option call returns this object and keeps
+// nothing, since a request here only ever downloads its model (see RequestBuilder.submit()).
 package com.bumptech.glide.request;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import imageload.LoadOption;
 
@@ -15,40 +12,17 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
 
     public boolean t;
 
-    public DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
-    public Priority priority = Priority.NORMAL;
-    public int overrideWidth = -1;
-    public int overrideHeight = -1;
-    public Class<?> resourceClass = Object.class;
-    public List<LoadOption> options = new ArrayList<>();
-    public boolean flagB;
-    public boolean flagL;
-    public boolean flagO;
-
     public BaseRequestOptions apply(BaseRequestOptions o) {
-        if (o.diskCacheStrategy != DiskCacheStrategy.ALL) diskCacheStrategy = o.diskCacheStrategy;
-        if (o.priority != Priority.NORMAL) priority = o.priority;
-        if (o.overrideWidth != -1) {
-            overrideWidth = o.overrideWidth;
-            overrideHeight = o.overrideHeight;
-        }
-        if (o.resourceClass != Object.class) resourceClass = o.resourceClass;
-        options.addAll(o.options);
-        flagB |= o.flagB;
-        flagL |= o.flagL;
-        flagO |= o.flagO;
         return this;
     }
 
     public BaseRequestOptions b() {
-        flagB = true;
         return this;
     }
 
     public BaseRequestOptions c_5() {
         try {
             BaseRequestOptions copy = (BaseRequestOptions) super.clone();
-            copy.options = new ArrayList<>(options);
             copy.t = false;
             return copy;
         } catch (CloneNotSupportedException e) {
@@ -57,12 +31,10 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
     }
 
     public BaseRequestOptions decode(Class cls) {
-        resourceClass = cls;
         return this;
     }
 
     public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
-        diskCacheStrategy = strategy;
         return this;
     }
 
@@ -72,28 +44,22 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
     }
 
     public BaseRequestOptions override(int width, int height) {
-        overrideWidth = width;
-        overrideHeight = height;
         return this;
     }
 
     public BaseRequestOptions priority(Priority priority) {
-        this.priority = priority;
         return this;
     }
 
     public BaseRequestOptions k(LoadOption option) {
-        options.add(option);
         return this;
     }
 
     public BaseRequestOptions l() {
-        flagL = true;
         return this;
     }
 
     public BaseRequestOptions o() {
-        flagO = true;
         return this;
     }
 }

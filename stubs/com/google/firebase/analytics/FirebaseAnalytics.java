@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics: keeps the user id and every logged event in memory (nothing is sent).
+// Stand-in for Firebase Analytics: keeps every logged event in memory (nothing is sent; the user id is not kept).
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ public class FirebaseAnalytics {
     public static FirebaseAnalytics instance;
 
     public final Context context;
-    public String userId;
     public final List<String> eventNames = new ArrayList<>();
     public final List<Bundle> eventParams = new ArrayList<>();
 
@@ -30,7 +29,6 @@ public class FirebaseAnalytics {
     }
 
     public void setUserId(String id) {
-        this.userId = id;
     }
 
     public synchronized void logEvent(String name, Bundle params) {

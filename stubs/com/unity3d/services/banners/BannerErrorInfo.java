@@ -1,13 +1,5 @@
-// Stand-in for Unity Ads' BannerErrorInfo: why a banner failed to load.
+// Stand-in for Unity Ads' BannerErrorInfo: why a banner failed to load (only a type here: the one failure is no fill).
 package com.unity3d.services.banners;
 
 public class BannerErrorInfo {
-
-    public final String errorMessage;
-    public final BannerErrorCode errorCode;
-
-    public BannerErrorInfo(String errorMessage, BannerErrorCode errorCode) {
-        this.errorMessage = errorMessage;
-        this.errorCode = errorCode;
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Unity Ads' BannerView: a load gets no fill unless a test sets UnityAds.fill; a filled banner is an
-// empty view of the requested size. Callbacks arrive on the main thread.
+// empty view. Callbacks arrive on the main thread.
 package com.unity3d.services.banners;
 
 import android.app.Activity;
@@ -21,15 +21,11 @@ public class BannerView extends RelativeLayout {
         void onBannerLeftApplication(BannerView bannerView);
     }
 
-    public final String placementId;
-    public final UnityBannerSize size;
     public IListener listener;
     public boolean destroyed;
 
     public BannerView(Activity activity, String placementId, UnityBannerSize size) {
         super(activity);
-        this.placementId = placementId;
-        this.size = size;
     }
 
     public void setListener(IListener listener) {
@@ -47,8 +43,7 @@ public class BannerView extends RelativeLayout {
                 if (filled) {
                     listener.onBannerLoaded(BannerView.this);
                 } else {
-                    listener.onBannerFailedToLoad(BannerView.this,
-                            new BannerErrorInfo("No fill for placement " + placementId, BannerErrorCode.NO_FILL));
+                    listener.onBannerFailedToLoad(BannerView.this, new BannerErrorInfo());
                 }
             }
         });

@@ -7,16 +7,12 @@ import android.os.Looper;
 
 public class InterstitialAd {
 
-    public final Context context;
-    public String adUnitId;
     public AdListener adListener;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {

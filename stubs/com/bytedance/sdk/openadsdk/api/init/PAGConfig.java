@@ -1,19 +1,16 @@
-// Stand-in for Pangle's PAGConfig: the app id and debug-log switch handed to PAGSdk.init.
+// Stand-in for Pangle's PAGConfig: the app id handed to PAGSdk.init (the debug-log switch is taken and not kept).
 package com.bytedance.sdk.openadsdk.api.init;
 
 public class PAGConfig {
 
     public final String appId;
-    public final boolean debugLog;
 
-    PAGConfig(String appId, boolean debugLog) {
+    PAGConfig(String appId) {
         this.appId = appId;
-        this.debugLog = debugLog;
     }
 
     public static class Builder {
         private String appId;
-        private boolean debugLog;
 
         public Builder appId(String appId) {
             this.appId = appId;
@@ -21,12 +18,11 @@ public class PAGConfig {
         }
 
         public Builder debugLog(boolean debugLog) {
-            this.debugLog = debugLog;
             return this;
         }
 
         public PAGConfig build() {
-            return new PAGConfig(appId, debugLog);
+            return new PAGConfig(appId);
         }
     }
 }

@@ -14,7 +14,6 @@ public class PAGSdk {
     }
 
     public static boolean initialized;
-    public static PAGConfig config;
 
     public static void init(Context context, final PAGConfig config, final PAGInitCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -24,7 +23,6 @@ public class PAGSdk {
                     callback.fail(4000, "app id is missing");
                     return;
                 }
-                PAGSdk.config = config;
                 initialized = true;
                 callback.success();
             }

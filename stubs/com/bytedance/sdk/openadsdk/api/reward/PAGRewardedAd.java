@@ -10,12 +10,10 @@ public class PAGRewardedAd {
     // Test switch: true = every load is filled.
     public static boolean fill = false;
 
-    public final String slotId;
     public PAGRewardedAdInteractionListener listener;
     public boolean shown;
 
-    PAGRewardedAd(String slotId) {
-        this.slotId = slotId;
+    PAGRewardedAd() {
     }
 
     public static void loadAd(final String slotId, PAGRewardedRequest request, final PAGRewardedAdLoadListener listener) {
@@ -24,7 +22,7 @@ public class PAGRewardedAd {
             @Override
             public void run() {
                 if (filled) {
-                    listener.onAdLoaded(new PAGRewardedAd(slotId));
+                    listener.onAdLoaded(new PAGRewardedAd());
                 } else {
                     listener.onError(20001, "No ad to show for slot " + slotId);
                 }
@@ -47,7 +45,7 @@ public class PAGRewardedAd {
                 PAGRewardedAdInteractionListener l = listener;
                 if (l != null) {
                     l.onAdShowed();
-                    l.onUserEarnedReward(new PAGRewardItem(1, "reward"));
+                    l.onUserEarnedReward(new PAGRewardItem());
                     l.onAdDismissed();
                 }
             }

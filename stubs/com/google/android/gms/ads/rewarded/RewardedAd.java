@@ -10,12 +10,7 @@ import com.google.android.gms.ads.AdRequest;
 
 public class RewardedAd {
 
-    public final Context context;
-    public final String adUnitId;
-
     public RewardedAd(Context context, String adUnitId) {
-        this.context = context;
-        this.adUnitId = adUnitId;
     }
 
     public boolean isLoaded() {

@@ -6,13 +6,9 @@ package com.google.android.play.core.review;
 import tasks.ResultTaskSource;
 
 public final class c_2 implements Runnable {
-    public final e_2 service;
-    public final ResultTaskSource source;
     public final ResultTaskSource resultSource;
 
     public c_2(e_2 service, ResultTaskSource source, ResultTaskSource resultSource) {
-        this.service = service;
-        this.source = source;
         this.resultSource = resultSource;
     }
 

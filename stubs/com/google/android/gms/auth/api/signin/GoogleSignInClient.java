@@ -9,18 +9,14 @@ public class GoogleSignInClient {
     public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 
     private final Context context;
-    private final GoogleSignInOptions options;
 
-    GoogleSignInClient(Context context, GoogleSignInOptions options) {
+    GoogleSignInClient(Context context) {
         this.context = context;
-        this.options = options;
     }
 
     public Intent getSignInIntent() {
         Intent intent = new Intent(ACTION_SIGN_IN);
         intent.setPackage(context.getPackageName());
-        intent.putExtra("server_client_id", options.serverClientId);
-        intent.putExtra("request_email", options.email);
         return intent;
     }
 }
