@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.ValueCallback;
@@ -20,7 +19,7 @@ import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd;
 import com.gallarel.android.ad.base.AdSession;
 import com.gallarel.android.models.AdInfo;
-import com.gallarel.android.ui.web.WheelWebViewActivity;
+import com.gallarel.android.ui.web.BridgePage;
 import com.gallarel.android.ui.web.WheelWebViewFragment;
 import com.unity3d.ads.UnityAds;
 
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -42,22 +40,19 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import app.base.InfoDialogFragment;
 import app.base.LoadingDialogFragment;
-import app.di.AppComponent;
-import app.di.AppComponentOwner;
-import app.startup.ConfigHolder;
 import io.adjoe.sdk.Adjoe;
 import io.adjoe.sdk.AdjoeGender;
+import ml.treemaster.love.LauncherTestBase;
 import ml.treemaster.love.ui.MainActivity;
 import server.BackendServer;
 
 /** Jobs 12-15: rewarded video, interstitial, banner and offer wall, driven from the page bridge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AdsTest.RecordingWebView.class)
-public class AdsTest {
+public class AdsTest extends LauncherTestBase {
 
     /** Keeps every script the app runs in the page, in order. */
     @Implements(WebView.class)
@@ -71,19 +66,17 @@ public class AdsTest {
         }
     }
 
-    private BackendServer server;
     private File configs;
-    private Application app;
     private WheelWebViewFragment fragment;
 
-    @Before
-    public void setUp() throws Exception {
+    @Override
+    protected BackendServer newServer() throws Exception {
         configs = File.createTempFile("ad_configs", ".json");
-        server = new BackendServer(configs).start();
-        app = RuntimeEnvironment.getApplication();
-        AppComponent component = ((AppComponentOwner) app).getAppComponent();
-        component.getAdStore().putString("custom_server_api", server.getAddress());
-        component.getAdStore().setServerEnvironment("custom");
+        return new BackendServer(configs);
+    }
+
+    @Before
+    public void setUp() {
         component.getAdStore().setToken("token-1");
         component.getStorage().setAccountId(42L);
         RecordingWebView.scripts.clear();
@@ -92,7 +85,6 @@ public class AdsTest {
 
     @After
     public void tearDown() {
-        server.stop();
         configs.delete();
         UnityAds.fill = false;
         UnityAds.loadDelayMillis = 0;
@@ -123,29 +115,11 @@ public class AdsTest {
     }
 
     private void open() {
-        fragment = (WheelWebViewFragment) Robolectric.buildActivity(WheelWebViewActivity.class,
-                new Intent(app, WheelWebViewActivity.class).putExtra("url", "https://page.test/home"))
-                .setup().get().getCurrentFragment();
+        fragment = BridgePage.open(app, "https://page.test/home");
     }
 
     private void call(String methodAndQuery) {
-        send(methodAndQuery);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Hands the page's scheme URL to the app without running the main looper. */
-    private void send(String methodAndQuery) {
-        shadowOf(fragment.webView).getWebViewClient().shouldOverrideUrlLoading(fragment.webView,
-                ConfigHolder.getInstance().config.getScheme() + "://" + methodAndQuery);
-    }
-
-    /** Runs the main looper (and lets server round trips finish) until the condition holds. */
-    private void await(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(what, condition.call());
+        BridgePage.call(fragment, methodAndQuery);
     }
 
     /** The flow steps of the ad_flow events the server received for a format. */
@@ -187,7 +161,7 @@ public class AdsTest {
         serve("rewarded_video_ad", "wheel", "", "ad_colony:z1");
         AdColony.fill = true;
         open();
-        send("showRewardedVideoAd?placement=wheel&extra=spin");
+        BridgePage.send(fragment, "showRewardedVideoAd?placement=wheel&extra=spin");
         fragment.getChildFragmentManager().executePendingTransactions();
         assertNotNull(fragment.getChildFragmentManager().findFragmentByTag(LoadingDialogFragment.TAG));
         // The stand-in plays the shown ad by itself (opened, closed); a click is the user's.
@@ -202,9 +176,7 @@ public class AdsTest {
         assertNull(fragment.getChildFragmentManager().findFragmentByTag(LoadingDialogFragment.TAG));
         // Events are uploaded in parallel, so the server may get them in another order.
         await("seven steps", () -> steps("rewarded_video_ad").size() == 7);
-        List<String> steps = steps("rewarded_video_ad");
-        assertEquals(7, steps.size());
-        assertTrue(steps.containsAll(List.of("start", "get_ad_config_success", "empty_cache", "load_success", "impression", "click", "dismiss")));
+        assertTrue(steps("rewarded_video_ad").containsAll(List.of("start", "get_ad_config_success", "empty_cache", "load_success", "impression", "click", "dismiss")));
 
         // The impression refilled the cache from the stored config; the next request is served from it
         // without a second config fetch, as the refresh interval has not passed.

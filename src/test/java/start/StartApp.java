@@ -15,14 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import ml.treemaster.love.App;
-import server.BackendServer;
+import ml.treemaster.love.LauncherTestBase;
 
 /**
  * The README's start command (not a test): the Application from the manifest, the server stand-in on a
@@ -31,15 +29,11 @@ import server.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends LauncherTestBase {
 
     @Test
     public void start() throws Exception {
-        BackendServer server = new BackendServer().start();
-        App app = (App) RuntimeEnvironment.getApplication();
-        app.getAppComponent().getAdStore().putString("custom_server_api", server.getAddress());
-        app.getAppComponent().getAdStore().setServerEnvironment("custom");
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent launch = launchIntent();
         System.out.println("launcher intent: " + launch);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
@@ -59,7 +53,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("window written to " + png.getAbsolutePath());
-        server.stop();
     }
 
     private static void print(View view, String indent) {

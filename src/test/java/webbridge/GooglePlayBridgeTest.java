@@ -1,19 +1,11 @@
 package webbridge;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
-
-import app.startup.ConfigHolder;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.gallarel.android.ui.web.WebViewFragment;
-import com.gallarel.android.ui.web.WheelWebViewActivity;
+import com.gallarel.android.ui.web.BridgePage;
 import com.gallarel.android.ui.web.WheelWebViewFragment;
 
 import org.json.JSONObject;
@@ -21,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,12 +23,7 @@ public class GooglePlayBridgeTest {
 
     @Before
     public void openPage() {
-        Application app = RuntimeEnvironment.getApplication();
-        WheelWebViewActivity activity = Robolectric.buildActivity(WheelWebViewActivity.class,
-                new Intent(app, WheelWebViewActivity.class).putExtra(WebViewFragment.KEY_URL, "https://page.test/")).setup().get();
-        for (Object f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WheelWebViewFragment) page = (WheelWebViewFragment) f;
-        }
+        page = BridgePage.open(RuntimeEnvironment.getApplication(), "https://page.test/");
     }
 
     @After
@@ -49,10 +35,7 @@ public class GooglePlayBridgeTest {
 
     /** The page navigates to <scheme>://method?query; returns the last script the app ran in it. */
     private String call(String methodAndQuery) {
-        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView,
-                ConfigHolder.getInstance().config.getScheme() + "://" + methodAndQuery);
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(page.webView).getLastEvaluatedJavascript();
+        return BridgePage.call(page, methodAndQuery);
     }
 
     @Test

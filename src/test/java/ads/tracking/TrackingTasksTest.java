@@ -3,10 +3,8 @@ package ads.tracking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.android.installreferrer.api.InstallReferrerClient;
@@ -18,63 +16,36 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import api.AuthClient;
-import app.di.AppComponent;
-import app.di.AppComponentOwner;
-import app.store.AdStore;
 import app.store.PreferenceStore;
-import server.BackendServer;
+import ml.treemaster.love.LauncherTestBase;
 
 /**
  * Job 21: the install-referrer report, and the error paths of the profile and GAID tasks (their success
  * paths and event logging run from the launcher in HousekeepingTest).
  */
 @RunWith(RobolectricTestRunner.class)
-public class TrackingTasksTest {
+public class TrackingTasksTest extends LauncherTestBase {
 
-    private BackendServer server;
-    private Application app;
     private AuthClient authClient;
-    private AdStore adStore;
     private PreferenceStore prefs;
     private final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
-        app = RuntimeEnvironment.getApplication();
-        AppComponent component = ((AppComponentOwner) app).getAppComponent();
+    public void setUp() {
         authClient = component.getAuthClient();
-        adStore = component.getAdStore();
         prefs = component.getPreferences();
-        adStore.putString("custom_server_api", server.getAddress());
-        adStore.setServerEnvironment("custom");
     }
 
     @After
     public void tearDown() {
-        server.stop();
         InstallReferrerClient.referrer = null;
         AdvertisingIdClient.available = true;
-    }
-
-    /** Runs the main looper until the condition holds (tasks deliver their results there). */
-    private void await(String what, Condition condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.holds(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(what, condition.holds());
-    }
-
-    private interface Condition {
-        boolean holds() throws Exception;
     }
 
     @Test

@@ -32,6 +32,8 @@ import app.network.RequestConfig;
 import io.adjoe.protection.g_2;
 import io.adjoe.protection.g_2$a;
 
+import ml.treemaster.love.LauncherTestBase;
+
 /** Both HTTP helper copies against loopback servers: network2 over https (it refuses http), app.network over http. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpHelpersTest {
@@ -82,10 +84,7 @@ public class HttpHelpersTest {
                 delivered.add(e);
             }
         });
-        for (int i = 0; i < 500 && delivered.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LauncherTestBase.await("delivered", () -> !delivered.isEmpty());
         assertEquals(1, delivered.size());
         assertTrue(((HttpResult) delivered.get(0)).isSuccess());
         assertEcho(new JSONObject(((HttpResult) delivered.get(0)).response));
@@ -126,10 +125,7 @@ public class HttpHelpersTest {
         };
         HttpHelper.sendAsync(config, new g_2$a(callback));
         HttpHelper.sendAsync(new RequestConfig("fail", url(http, "/fail"), null), new g_2$a(callback));
-        for (int i = 0; i < 500 && got.size() < 2; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LauncherTestBase.await("both reported", () -> got.size() >= 2);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, got.size());

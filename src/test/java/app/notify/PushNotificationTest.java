@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
@@ -33,26 +31,18 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.di.AppComponent;
-import app.di.AppComponentOwner;
 import app.store.PreferenceStore;
-import server.BackendServer;
+import ml.treemaster.love.LauncherTestBase;
 
 /** Job 20: pushes through the manifest's FCM service and opened-activity, with the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class PushNotificationTest {
-    private BackendServer server;
+public class PushNotificationTest extends LauncherTestBase {
     private HttpServer iconServer;
-    private Application app;
     private String icon;
     private final String run = Long.toString(System.nanoTime());
 
     @Before
     public void setUp() throws Exception {
-        server = new BackendServer().start();
-        app = RuntimeEnvironment.getApplication();
-        ((AppComponentOwner) app).getAppComponent().getAdStore().putString("custom_server_api", server.getAddress());
-        ((AppComponentOwner) app).getAppComponent().getAdStore().setServerEnvironment("custom");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         iconServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -67,7 +57,6 @@ public class PushNotificationTest {
 
     @After
     public void tearDown() {
-        server.stop();
         iconServer.stop(0);
     }
 
@@ -88,10 +77,7 @@ public class PushNotificationTest {
         assertEquals("start_web_page", launched.getStringExtra("type"));
         assertEquals("https://web.example/n1", launched.getStringExtra("url"));
 
-        for (int i = 0; i < 250 && server.received("push_event").isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await("push event", () -> !server.received("push_event").isEmpty());
         JSONObject event = server.received("push_event").get(0);
         assertEquals("push-" + run + "n1", event.getString("push_id"));
         assertEquals("notification_click", event.getString("event_type"));
@@ -118,7 +104,6 @@ public class PushNotificationTest {
 
     @Test
     public void idCacheKeepsNewestFifty() {
-        AppComponent component = ((AppComponentOwner) app).getAppComponent();
         PreferenceStore prefs = component.getPreferences();
         NotificationThrottler throttler = new NotificationThrottler();
         for (int i = 0; i <= 50; i++) {

@@ -20,13 +20,10 @@ import androidx.preference.Preference;
 
 import app.di.AppComponent;
 import app.di.AppComponentOwner;
-import app.startup.ConfigHolder;
 
 import com.gallarel.android.R;
 import com.gallarel.android.ui.settings.UserSettingsActivity;
-import com.gallarel.android.ui.web.WebViewFragment;
-import com.gallarel.android.ui.web.WheelWebViewActivity;
-import com.gallarel.android.ui.web.WheelWebViewFragment;
+import com.gallarel.android.ui.web.BridgePage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,14 +50,7 @@ public class AdminSettingsTest {
     /** Opens the settings screen the way the page does: the bridge's startDebugSettingActivity. */
     private AdminSettingsFragment open(boolean admin) {
         component.getPreferences().preferences.encode("is_admin", admin);
-        WheelWebViewActivity page = Robolectric.buildActivity(WheelWebViewActivity.class,
-                new Intent(app, WheelWebViewActivity.class).putExtra(WebViewFragment.KEY_URL, "https://page.test/")).setup().get();
-        WheelWebViewFragment fragment = null;
-        for (Object f : page.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WheelWebViewFragment) fragment = (WheelWebViewFragment) f;
-        }
-        shadowOf(fragment.webView).getWebViewClient().shouldOverrideUrlLoading(fragment.webView,
-                ConfigHolder.getInstance().config.getScheme() + "://startDebugSettingActivity");
+        BridgePage.send(BridgePage.open(app, "https://page.test/"), "startDebugSettingActivity");
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(UserSettingsActivity.class.getName(), intent.getComponent().getClassName());
         UserSettingsActivity activity = Robolectric.buildActivity(UserSettingsActivity.class, intent).setup().get();

@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
 
 import app.di.AppComponent;
 import events.EventBus;
@@ -25,11 +30,16 @@ public abstract class LauncherTestBase {
 
     @Before
     public void startServer() throws Exception {
-        server = new BackendServer().start();
+        server = newServer().start();
         app = (App) RuntimeEnvironment.getApplication();
         component = app.getAppComponent();
         component.getAdStore().putString("custom_server_api", server.getAddress());
         component.getAdStore().setServerEnvironment("custom");
+    }
+
+    /** The server stand-in, serving stubs/server/ad_configs.json unless a test class serves its own. */
+    protected BackendServer newServer() throws Exception {
+        return new BackendServer();
     }
 
     @After
@@ -65,15 +75,25 @@ public abstract class LauncherTestBase {
         return controller;
     }
 
-    protected void await(String what, Condition condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.holds(); i++) {
+    /** Presses a button of the launcher's sign-in dialog. */
+    protected static void clickLogin(MainActivity activity, int which) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LoginDialogFragment");
+        ((AlertDialog) dialog.getDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The provider's sign-in screen answers with the given result. */
+    protected static void providerAnswers(MainActivity activity, int resultCode, Intent data) {
+        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(signIn, resultCode, data);
+    }
+
+    /** Runs the main looper (results are delivered there) until the condition holds, for five seconds at most. */
+    public static void await(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(what, condition.holds());
-    }
-
-    protected interface Condition {
-        boolean holds() throws Exception;
+        assertTrue(what, condition.call());
     }
 }

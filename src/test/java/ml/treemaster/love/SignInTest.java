@@ -11,9 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +28,6 @@ public class SignInTest extends LauncherTestBase {
 
     private final List<String> heard = new ArrayList<>();
 
-    private void click(MainActivity activity, int which) {
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LoginDialogFragment");
-        ((AlertDialog) dialog.getDialog()).getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The provider's sign-in screen answers with the given result. */
-    private void providerAnswers(MainActivity activity, int resultCode, Intent data) {
-        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(signIn, resultCode, data);
-    }
-
     private LoginManager.LoginListener recorder() {
         return new LoginManager.LoginListener() {
             public void onLoginSucceeded(long accountId, String token) { heard.add("succeeded " + accountId); }
@@ -55,7 +40,7 @@ public class SignInTest extends LauncherTestBase {
     public void signInFromDeepLinkStoresAccountAndOpensThePage() throws Exception {
         EventBus.subscribe("on_login_succeeded", (name, data) -> heard.add(data.getString("placement")));
         MainActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("gallarel://web/offers?id=5"))).get();
-        click(activity, DialogInterface.BUTTON_POSITIVE);
+        clickLogin(activity, DialogInterface.BUTTON_POSITIVE);
         providerAnswers(activity, Activity.RESULT_OK, new Intent().putExtra("id_token", "google-id-1")
                 .putExtra("display_name", "Ann").putExtra("email", "ann@example.com").putExtra("photo_url", "https://img.example/ann.png"));
         await("signed in", () -> activity.loginManager.isLoggedIn());
@@ -72,10 +57,10 @@ public class SignInTest extends LauncherTestBase {
         MainActivity activity = launch(launchIntent()).get();
         activity.requestLogin("test", recorder());
         shadowOf(Looper.getMainLooper()).idle();
-        click(activity, DialogInterface.BUTTON_NEGATIVE);
+        clickLogin(activity, DialogInterface.BUTTON_NEGATIVE);
         activity.requestLogin("test", recorder());
         shadowOf(Looper.getMainLooper()).idle();
-        click(activity, DialogInterface.BUTTON_POSITIVE);
+        clickLogin(activity, DialogInterface.BUTTON_POSITIVE);
         providerAnswers(activity, Activity.RESULT_CANCELED, null);
         assertEquals(List.of("canceled", "canceled"), heard);
         assertFalse(activity.loginManager.isLoggedIn());
@@ -87,7 +72,7 @@ public class SignInTest extends LauncherTestBase {
         MainActivity activity = launch(launchIntent()).get();
         activity.requestLogin("test", recorder());
         shadowOf(Looper.getMainLooper()).idle();
-        click(activity, DialogInterface.BUTTON_POSITIVE);
+        clickLogin(activity, DialogInterface.BUTTON_POSITIVE);
         providerAnswers(activity, Activity.RESULT_OK, new Intent().putExtra("id_token", "google-id-2"));
         await("failure heard", () -> heard.contains("failed"));
         assertFalse(activity.loginManager.isLoggedIn());

@@ -13,15 +13,13 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentManager;
 
 import app.di.AppComponentOwner;
-import app.startup.ConfigHolder;
 
 import com.gallarel.android.ui.view.ActionView;
-import com.gallarel.android.ui.web.WheelWebViewActivity;
+import com.gallarel.android.ui.web.BridgePage;
 import com.gallarel.android.ui.web.WheelWebViewFragment;
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -43,6 +40,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+
+import ml.treemaster.love.LauncherTestBase;
 
 /** The share sheets and the image save, driven the way a page drives them: through the bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,16 +89,11 @@ public class ShareSheetTest {
     }
 
     private void open() {
-        Intent intent = new Intent(app, WheelWebViewActivity.class).putExtra("url", "https://page.test/share");
-        WheelWebViewActivity activity = Robolectric.buildActivity(WheelWebViewActivity.class, intent).setup().get();
-        fragment = (WheelWebViewFragment) activity.getCurrentFragment();
+        fragment = BridgePage.open(app, "https://page.test/share");
     }
 
     private void call(String methodAndQuery) {
-        WebView webView = fragment.webView;
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
-                ConfigHolder.getInstance().config.getScheme() + "://" + methodAndQuery));
-        shadowOf(Looper.getMainLooper()).idle();
+        BridgePage.call(fragment, methodAndQuery);
     }
 
     private String lastJs() {
@@ -107,11 +101,8 @@ public class ShareSheetTest {
     }
 
     /** Runs the main looper until the page is told something starting with prefix (the save runs on a worker). */
-    private String awaitJs(String prefix) throws InterruptedException {
-        for (int i = 0; i < 500 && (lastJs() == null || !lastJs().startsWith(prefix)); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private String awaitJs(String prefix) throws Exception {
+        LauncherTestBase.await(prefix, () -> lastJs() != null && lastJs().startsWith(prefix));
         return lastJs();
     }
 
@@ -211,10 +202,7 @@ public class ShareSheetTest {
         call("shareImageViaDialog?dialog_title=Share&image_url=" + Uri.encode(base + "/missing.jpg"));
         ImageShareDialogFragment sheet = (ImageShareDialogFragment) manager().findFragmentByTag(ImageShareDialogFragment.TAG);
         ((ActionView) sheet.actionLayout.getChildAt(0)).icon.performClick();
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LauncherTestBase.await("toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("The image could not be saved", ShadowToast.getTextOfLatestToast());
         assertNull(sheet.getChildFragmentManager().findFragmentByTag("LoadingDialogFragment"));
         assertTrue(sheet.isAdded());

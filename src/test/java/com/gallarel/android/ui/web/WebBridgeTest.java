@@ -22,15 +22,10 @@ import android.util.Base64;
 import android.view.MenuItem;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import app.startup.ConfigHolder;
 
 import com.gallarel.android.R;
 import com.gallarel.android.ui.share.ShareChannelDialogFragment;
@@ -74,12 +69,8 @@ public class WebBridgeTest extends LauncherTestBase {
     }
 
     /** What a page does: navigate to <scheme>://<method>?<query>. */
-    private boolean call(String methodAndQuery) {
-        WebView webView = fragment.webView;
-        boolean caught = shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
-                ConfigHolder.getInstance().config.getScheme() + "://" + methodAndQuery);
-        shadowOf(Looper.getMainLooper()).idle();
-        return caught;
+    private void call(String methodAndQuery) {
+        BridgePage.call(fragment, methodAndQuery);
     }
 
     private String lastJs() {
@@ -144,10 +135,8 @@ public class WebBridgeTest extends LauncherTestBase {
         assertTrue(cookies, cookies.contains("app_id="));
         assertTrue(cookies, cookies.contains("app_version=1"));
 
-        // Every advertised method is caught by the bridge, an unknown one is swallowed, a page url loads.
-        String methods = cookies.replaceAll("(?s).*supportMethods=([^;]*).*", "$1");
-        assertEquals(31, methods.split(",").length);
-        assertTrue(call("noSuchMethod?x=1"));
+        // An unknown method is caught and swallowed, a page url loads.
+        call("noSuchMethod?x=1");
         assertFalse(shadowOf(fragment.webView).getWebViewClient().shouldOverrideUrlLoading(fragment.webView, "https://page.test/other"));
 
         // Android.syncCookie() writes them again.
@@ -165,10 +154,11 @@ public class WebBridgeTest extends LauncherTestBase {
     @Test
     public void everyAdvertisedMethodWithoutArgumentsIsSafe() {
         open(PAGE);
-        String cookies = CookieManager.getInstance().getCookie(PAGE);
-        for (String method : cookies.replaceAll("(?s).*supportMethods=([^;]*).*", "$1").split(",")) {
+        String[] methods = CookieManager.getInstance().getCookie(PAGE).replaceAll("(?s).*supportMethods=([^;]*).*", "$1").split(",");
+        assertEquals(31, methods.length);
+        for (String method : methods) {
             if (!method.equals("closeWebViewActivity")) {
-                assertTrue(method, call(method));
+                call(method);
             }
         }
     }
@@ -344,16 +334,9 @@ public class WebBridgeTest extends LauncherTestBase {
 
         call("login?placement=wheel");
         clickLogin(main, DialogInterface.BUTTON_POSITIVE);
-        Intent signIn = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("id_token", "google-id-9"));
+        providerAnswers(main, Activity.RESULT_OK, new Intent().putExtra("id_token", "google-id-9"));
         await("page told", () -> "javascript:onLoginSuccess(\"wheel\")".equals(lastJs()));
         String url = fragment.url;
         assertTrue(CookieManager.getInstance().getCookie(url).contains("token=" + component.getAdStore().getToken()));
-    }
-
-    private static void clickLogin(MainActivity main, int which) {
-        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("LoginDialogFragment");
-        ((AlertDialog) dialog.getDialog()).getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
