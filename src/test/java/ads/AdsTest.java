@@ -267,6 +267,13 @@ public class AdsTest extends LauncherTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(601));
         call("prepareInterstitialAd?placement=inter");
         await("refetched", () -> server.received("ad_config").size() == 2);
+
+        // A show that the network fails still ends with a dismiss.
+        await("ready again", () -> ((app.adloader.PlacementState) fragment.interstitialAdHelper.loaderContext.states.get("inter")).pendingInfos.size() == 1);
+        UnityAds.loadedPlacements.clear();
+        RecordingWebView.scripts.clear();
+        call("showInterstitialAd?placement=inter");
+        assertNotNull(script("onInterstitialAdDismiss"));
     }
 
     @Test

@@ -35,7 +35,7 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                         try {
                             String decodedReferrer = URLDecoder.decode(referrer, "UTF-8");
                             owner.taskRunner.submit(new InstallReferrerReporter.ReferrerTask(owner, decodedReferrer));
-                        } catch (UnsupportedEncodingException exception) {
+                        } catch (UnsupportedEncodingException | IllegalArgumentException exception) {
                             Logger.logException(exception);
                         }
                     }

@@ -35,9 +35,12 @@ public final class UnityInterstitialAd extends AbstractAd {
         // Returns true once the request is handed to UnityAds; outcomes arrive later through these
         // callbacks.
         UnityAds.show(activity, this.info.getUnitId(), new IUnityAdsShowListener() {
-            // Show failures are not reported to the listener.
+            // A failed show ends the ad as a dismiss does, so the caller is not left waiting.
             @Override
-            public void onUnityAdsShowFailure(String placement, UnityAds.UnityAdsShowError error, String text) {}
+            public void onUnityAdsShowFailure(String placement, UnityAds.UnityAdsShowError error, String text) {
+                if (UnityInterstitialAd.this.info.getUnitId().equals(placement))
+                    listener.onDismiss(UnityInterstitialAd.this.session, UnityInterstitialAd.this.info);
+            }
 
             @Override
             public void onUnityAdsShowStart(String placement) {

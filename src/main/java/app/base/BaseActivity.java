@@ -27,11 +27,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ((AppComponentProvider) getApplicationContext()).getViewComponent().injectBaseActivity(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        initViews();
-
         setContentView(getLayoutId());
         // Binding follows setContentView so annotated views resolve against the inflated layout.
         ButterKnife.bind(this, getWindow().getDecorView());
+        initViews();
     }
 
     @Override

@@ -50,6 +50,10 @@ public final class UnityInterstitialAd extends AbstractAd {
                             String placementId,
                             UnityAds.UnityAdsShowError error,
                             String message) {
+                        // A failed show ends the ad as a dismiss does, so the caller is not left waiting.
+                        if (info.getUnitId().equals(placementId)) {
+                            listener.onDismiss(session, info);
+                        }
                     }
 
                     @Override

@@ -69,6 +69,14 @@ public class TrackingTasksTest extends LauncherTestBase {
         JSONObject body = server.received("referrer").get(1);
         assertEquals("install_referrer", body.getString("name"));
         assertEquals("utm_source=ads&utm_medium=cpc", body.getJSONObject("params").getString("install_referrer"));
+
+        // A referrer that cannot be decoded is dropped, and the connection is still ended.
+        InstallReferrerClient.referrer = "utm_source=100%";
+        client = InstallReferrerClient.newBuilder(app).build();
+        client.startConnection(new InstallReferrerListener(reporter, client));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(client.connected);
+        assertEquals(2, server.received("referrer").size());
     }
 
     @Test
