@@ -41,6 +41,9 @@ public final class SessionLoadCallback implements AdLoader.LoadResultListener {
         flowParams.put("ad_info_index", adInfoIndex);
         tracker.analyticsLogger.logEvent("ad_flow", param);
         ref.tracker.showAd(ref.ref, ad, session, ref.callback);
+      } else {
+        // No page is left to show it to, so the ad is released.
+        ad.destroy();
       }
     } else {
       // The session is no longer loading, so the late ad is destroyed. It is neither delivered nor

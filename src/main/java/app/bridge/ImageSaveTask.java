@@ -60,15 +60,14 @@ public final class ImageSaveTask implements Runnable {
                 throw new IOException("Invalid file name: " + fileName);
             }
             // 复制文件
-            FileInputStream inputStream = new FileInputStream(sourceFile);
-            FileOutputStream outputStream = new FileOutputStream(destFile);
-            byte[] b = new byte[1024];
-            int length;
-            while ((length = inputStream.read(b)) > 0) {
-                outputStream.write(b, 0, length);
+            try (FileInputStream inputStream = new FileInputStream(sourceFile);
+                 FileOutputStream outputStream = new FileOutputStream(destFile)) {
+                byte[] b = new byte[1024];
+                int length;
+                while ((length = inputStream.read(b)) > 0) {
+                    outputStream.write(b, 0, length);
+                }
             }
-            inputStream.close();
-            outputStream.close();
 
             handler.post(new com.appsflyer.internal.e_2(host, destFile, 8));
         } catch (Exception exception) {

@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class StoragePermissionHelper {
@@ -45,10 +45,12 @@ public final class StoragePermissionHelper {
     }
 
     public final void saveImage(@NonNull String fullUrl, @NonNull String imageName) {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(new ImageSaveTask(this, fullUrl, imageName, handler));
+        // The thread ends once the save has run.
+        executor.shutdown();
     }
 
     public final boolean hasStoragePermission() {

@@ -178,8 +178,9 @@ public final class PushNotificationHandler {
         try {
             URL url = new URL(iconUrl);
             URLConnection connection = url.openConnection();
-            InputStream inputStream = connection.getInputStream();
-            iconBitmap = BitmapFactory.decodeStream(inputStream);
+            try (InputStream inputStream = connection.getInputStream()) {
+                iconBitmap = BitmapFactory.decodeStream(inputStream);
+            }
         } catch (Throwable t) {
             Logger.log(t);
         }

@@ -16,7 +16,7 @@ import dialogs.DialogUtils;
 import app.bridge.ImageSaveTask;
 
 import java.util.Locale;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -42,7 +42,7 @@ public class ImageShareDialogFragment extends BottomShareDialogFragment {
     // keeps the digits ASCII.
     String fileName = String.format(Locale.ENGLISH, "%d.jpg", System.currentTimeMillis());
     // The image is saved on a background thread and reported back on the main thread.
-    Executor executor = Executors.newSingleThreadExecutor();
+    ExecutorService executor = Executors.newSingleThreadExecutor();
     Handler handler = new Handler(Looper.getMainLooper());
     executor.execute(new ImageSaveTask(imageSaver,
         getActivity(),
@@ -76,6 +76,8 @@ public class ImageShareDialogFragment extends BottomShareDialogFragment {
             DialogUtils.showToast(getContext(), message);
           }
         }));
+    // The thread ends once the save has run.
+    executor.shutdown();
 
     // The loading dialog is shown after the task is queued. Both callbacks remove it through
     // dismissLoadingDialog.
