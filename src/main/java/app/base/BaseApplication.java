@@ -65,6 +65,7 @@ import app.store.OfferWallContext;
 import app.store.PreferenceStore;
 import util.AppInstallChecker;
 import app.util.AppSetup;
+import app.cache.DeviceReportTask;
 
 public abstract class BaseApplication extends Application implements AppComponentOwner, AppComponentProvider {
 	public AdController sessionState;
@@ -140,7 +141,7 @@ public abstract class BaseApplication extends Application implements AppComponen
 			// Starts a background thread only when a positive user id and a non-empty token both
 			// exist.
 			if (trackingConfig.userStore.getUserId() > 0L && !TextUtils.isEmpty(trackingConfig.tokenStore.getToken())) {
-				Thread thread = new Thread(new com.appsflyer.internal.b_2(trackingConfig, 5));
+				Thread thread = new Thread(new DeviceReportTask(trackingConfig, 5));
 				thread.start();
 			}
 
@@ -204,7 +205,7 @@ public abstract class BaseApplication extends Application implements AppComponen
 			}
 
 			Objects.requireNonNull(adsRegistry.eventHub);
-			EventBus.subscribe("on_app_open", new com.appsflyer.internal.a_2(adsRegistry, 7));
+			EventBus.subscribe("on_app_open", new EventOrPreferenceListener(adsRegistry, 7));
 			EventBus.subscribe("on_app_close", new FragmentCallback(adsRegistry));
 		} else {
 			initTracking();

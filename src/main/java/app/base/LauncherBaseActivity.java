@@ -81,7 +81,7 @@ public abstract class LauncherBaseActivity extends BaseActivity implements Rewar
             UserProfile payload = new UserProfile(appConfig.getProfileName(), appConfig.getProfileAvatar());
             viewModel.accountData.setValue(payload);
         }
-        viewModel.accountData.observe(this, new com.facebook.login.j_2(this));
+        viewModel.accountData.observe(this, new ResultOrProfileListener(this));
 
         // wire the sign-in business to this activity's result launcher and fragment results
         SignInBusiness business = loginManager.signInBusiness;

@@ -42,7 +42,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
         QueryProductDetailsParams params =
                 QueryProductDetailsParams.newBuilder().setProductList(ImmutableList.of(product)).build();
 
-        helper.billingClient.queryProductDetailsAsync(params, new g6.d_2(helper, 5));
+        helper.billingClient.queryProductDetailsAsync(params, new ProductDetailsListener(helper, 5));
 
     }
 

@@ -11,8 +11,6 @@ import androidx.annotation.NonNull;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import h7.q_2;
-
 import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
@@ -51,7 +49,7 @@ public final class GooglePurchaseHelper {
 
         handler = new PurchaseHandler(this);
 
-        final PurchasesUpdatedListener purchasesListener = new q_2(this);
+        final PurchasesUpdatedListener purchasesListener = new PurchaseResultListener(this);
         billingClient = BillingClient.newBuilder(activity)
                 .setListener(purchasesListener)
                 .enablePendingPurchases()

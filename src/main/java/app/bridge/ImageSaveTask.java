@@ -69,10 +69,10 @@ public final class ImageSaveTask implements Runnable {
                 }
             }
 
-            handler.post(new com.appsflyer.internal.e_2(host, destFile, 8));
+            handler.post(new ImageSavedTask(host, destFile, 8));
         } catch (Exception exception) {
             Logger.logException(exception);
-            handler.post(new androidx.activity.g_2(host, 7));
+            handler.post(new ImageSaveFailedTask(host, 7));
         }
     }
 

@@ -33,7 +33,7 @@ public final class StoragePermissionHelper {
     public StoragePermissionHelper(@NonNull Fragment fragment) {
         context = fragment.getContext();
         this.fragment = fragment;
-        permissionLauncher = fragment.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new x5.f_2(this, 8));
+        permissionLauncher = fragment.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new StoragePermissionCallback(this, 8));
     }
 
     // A save with no fragment to ask for permissions (the image share sheet's): it reports to the given callback.

@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.engine.q_2;
+import app.store.AdStoreFactory;
 import com.gallarel.android.notification.FCMNotificationOpenedReceiver;
 import com.gallarel.android.notification.FCMNotificationService;
 
@@ -69,7 +69,7 @@ public final class AppComponentImpl implements AppComponent {
 
         // The provider for AdStore, returned by getAdStore and given to the AdContext and
         // CacheManager factories.
-        this.prefsProvider = ScopedProvider.wrap(new q_2(appModuleParam, contextProvider));
+        this.prefsProvider = ScopedProvider.wrap(new AdStoreFactory(appModuleParam, contextProvider));
         this.storageProvider = ScopedProvider.wrap(new OfferWallContextFactory(appModuleParam, contextProvider, 5));
 
         this.networkConfigProvider = ScopedProvider.wrap(new AdContextFactory(appModuleParam, contextProvider, httpClientProvider, prefsProvider, storageProvider, 1));

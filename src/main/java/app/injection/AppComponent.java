@@ -21,7 +21,7 @@ import banner.BannerHolder;
 
 import app.cache.CacheManager;
 
-import com.google.android.gms.internal.measurement.w_2;
+import network.NetworkClientFactory;
 import com.gallarel.android.ui.session.SessionManager;
 import com.gallarel.android.ui.settings.DebugWebEditorDialogFragment;
 import com.gallarel.android.ui.settings.ServerEditorDialogFragment;
@@ -105,7 +105,7 @@ public final class AppComponent implements FragmentInjector {
         this.cacheProvider = new CacheProvider(parentComponent);
         this.preferencesProvider = new PreferencesProvider(parentComponent);
         this.contextProvider = app.di2.ScopedProvider.wrap(new ContextFactory(module));
-        this.networkProvider = app.di2.ScopedProvider.wrap(new w_2(module, this.contextProvider));
+        this.networkProvider = app.di2.ScopedProvider.wrap(new NetworkClientFactory(module, this.contextProvider));
         this.navigatorProvider = app.di2.ScopedProvider.wrap(new AdControllerFactory(module, this.cacheProvider, this.repositoryProvider, this.networkProvider, this.dispatcherProvider));
         this.sessionsProvider = app.di2.ScopedProvider.wrap(new SettingsStoreFactory(module, this.contextProvider, 6));
         this.storeProvider = app.di2.ScopedProvider.wrap(new AdStateFactory(module));

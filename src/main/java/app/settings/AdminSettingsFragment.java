@@ -44,6 +44,8 @@ import results.LogoutResultListener;
 
 import app.store.AdStore;
 import app.store.PreferenceStore;
+import app.base.EventOrPreferenceListener;
+import app.base.ResultOrProfileListener;
 
 /**
  * Admin settings screen. Each admin preference is shown only when serverConfig reports an admin
@@ -99,8 +101,8 @@ public class AdminSettingsFragment extends PreferenceFragmentCompat {
                 if (TextUtils.isEmpty(sp.getString("preference_admin_server", ""))) {
                     adminServerPref.setValueIndex(adminSettings.isDebugEnvironment() ? 1 : 0);
                 }
-                com.appsflyer.internal.a_2 clickListener =
-                        new com.appsflyer.internal.a_2(this, 8);
+                EventOrPreferenceListener clickListener =
+                        new EventOrPreferenceListener(this, 8);
                 adminServerPref.setOnPreferenceChangeListener(clickListener);
             } else {
                 adminServerPref.setVisible(false);
@@ -196,7 +198,7 @@ public class AdminSettingsFragment extends PreferenceFragmentCompat {
         // by ClearAdDataListener.
         getParentFragmentManager().setFragmentResultListener(
                 "request_key_clear_ad_data_confirm", this,
-                new com.facebook.login.j_2(this));
+                new ResultOrProfileListener(this));
 
         // preference_debug_web
         Preference debugWebPref = findPreference("preference_debug_web");

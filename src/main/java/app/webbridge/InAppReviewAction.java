@@ -17,6 +17,7 @@ import reviewservice.ServiceConnector;
 import reviewservice.ServiceLogger;
 import reviewservice.ServiceRequestRunner;
 import web.WebReviewCallback;
+import app.bridge.ReviewInfoListener;
 
 public final class InAppReviewAction extends BaseAction {
 
@@ -78,7 +79,7 @@ public final class InAppReviewAction extends BaseAction {
           connector.handler().post(runner);
           task = taskSource.task;
         }
-        task.addListener(new qb.h_2(reviewRequest, reviewManager, 2));
+        task.addListener(new ReviewInfoListener(reviewRequest, reviewManager, 2));
       }
     }
   }

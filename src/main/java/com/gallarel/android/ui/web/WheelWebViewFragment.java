@@ -127,6 +127,7 @@ import webbridge.WebViewWithMenuAction;
 
 import webstate.AdViewState;
 import webstate.BackPressedCallback;
+import app.base.EventOrPreferenceListener;
 
 public class WheelWebViewFragment extends WebViewFragment
         implements SignedPayloadAction.Host, WebHost {
@@ -186,8 +187,8 @@ public class WheelWebViewFragment extends WebViewFragment
 
     public Handler handler;
     public AdViewState viewModel;
-    public com.appsflyer.internal.a_2 loginListener;
-    public com.appsflyer.internal.c_2 pollRunnable;
+    public EventOrPreferenceListener loginListener;
+    public BannerPollTask pollRunnable;
 
     public static final class WeakBannerAdListener implements BannerHolder.BannerListener {
 
@@ -407,7 +408,7 @@ public class WheelWebViewFragment extends WebViewFragment
         }
 
         // Subscribe to login success event
-        loginListener = new com.appsflyer.internal.a_2(this, 9);
+        loginListener = new EventOrPreferenceListener(this, 9);
         EventBus.subscribe(EVENT_ON_LOGIN_SUCCEEDED, loginListener);
 
         // Subscribe to GAID result event
@@ -695,7 +696,7 @@ public class WheelWebViewFragment extends WebViewFragment
         if (ad != null) {
             AdConfig banner = (AdConfig) ad;
             if ((banner.extras != null ? banner.extras.optInt("poll_interval_seconds") : 0) > 0) {
-                pollRunnable = new com.appsflyer.internal.c_2(this, 6);
+                pollRunnable = new BannerPollTask(this, 6);
                 bannerAdContainer.postDelayed(
                         pollRunnable,
                         (banner.extras != null ? banner.extras.optInt("poll_interval_seconds") : 0) * 1000L);

@@ -1,4 +1,4 @@
-package x5;
+package app.bridge;
 
 import androidx.activity.result.ActivityResultCallback;
 
@@ -6,17 +6,16 @@ import com.gallarel.android.R;
 
 import java.util.Map;
 
-import app.bridge.StoragePermissionHelper;
 
 /**
  * The storage permission answer: with every permission granted the waiting image is saved, else the helper's
  * callback hears that it was not.
  */
-public final class f_2 implements ActivityResultCallback<Map<String, Boolean>> {
+public final class StoragePermissionCallback implements ActivityResultCallback<Map<String, Boolean>> {
     public final StoragePermissionHelper helper;
     public final int mode;
 
-    public f_2(StoragePermissionHelper helper, int mode) {
+    public StoragePermissionCallback(StoragePermissionHelper helper, int mode) {
         this.helper = helper;
         this.mode = mode;
     }

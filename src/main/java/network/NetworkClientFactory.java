@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package network;
 
 import android.content.Context;
 
@@ -6,16 +6,15 @@ import java.util.Objects;
 
 import app.injection.AppModule;
 import dependency.Provider;
-import network.NetworkClient;
 
 /**
  * The NetworkClient factory of the session component.
  */
-public final class w_2 implements Provider {
+public final class NetworkClientFactory implements Provider {
     public final AppModule module;
     public final Provider<Context> contextProvider;
 
-    public w_2(AppModule module, Provider<Context> contextProvider) {
+    public NetworkClientFactory(AppModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }

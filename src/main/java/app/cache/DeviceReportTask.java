@@ -1,4 +1,4 @@
-package com.appsflyer.internal;
+package app.cache;
 
 import android.provider.Settings;
 
@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import api.LogEventRequest;
-import app.cache.CacheManager;
 import logging.Logger;
 import util.AppInstallChecker;
 
@@ -16,11 +15,11 @@ import util.AppInstallChecker;
  * Run on its own thread at start-up for a signed-in account (mode 5): reports the device
  * (device_id, app_version, locale) with the account.
  */
-public final class b_2 implements Runnable {
+public final class DeviceReportTask implements Runnable {
     public final CacheManager cacheManager;
     public final int mode;
 
-    public b_2(CacheManager cacheManager, int mode) {
+    public DeviceReportTask(CacheManager cacheManager, int mode) {
         this.cacheManager = cacheManager;
         this.mode = mode;
     }

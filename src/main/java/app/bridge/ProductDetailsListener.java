@@ -1,10 +1,9 @@
-package g6;
+package app.bridge;
 
 import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import app.bridge.GooglePurchaseHelper;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -19,12 +18,12 @@ import java.util.List;
  * The product details of a purchase (mode 5). A found product starts Play's purchase flow on the
  * helper's activity; an unknown product or a failed query goes to the page as a failure.
  */
-public final class d_2 implements ProductDetailsResponseListener {
+public final class ProductDetailsListener implements ProductDetailsResponseListener {
 
     public final GooglePurchaseHelper helper;
     public final int mode;
 
-    public d_2(GooglePurchaseHelper helper, int mode) {
+    public ProductDetailsListener(GooglePurchaseHelper helper, int mode) {
         this.helper = helper;
         this.mode = mode;
     }

@@ -1,21 +1,20 @@
-package com.bumptech.glide.load.engine;
+package app.store;
 
 import android.content.Context;
 
 import java.util.Objects;
 
 import app.di.AppModule;
-import app.store.AdStore;
 import dependency.Provider;
 
 /**
  * The AdStore factory of the app component.
  */
-public final class q_2 implements Provider {
+public final class AdStoreFactory implements Provider {
     public final AppModule module;
     public final Provider<Context> contextProvider;
 
-    public q_2(AppModule module, Provider<Context> contextProvider) {
+    public AdStoreFactory(AppModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }

@@ -1,4 +1,4 @@
-package com.appsflyer.internal;
+package app.base;
 
 import android.os.Bundle;
 
@@ -18,12 +18,12 @@ import dialogs.DialogUtils;
  * page's fragment hears "on_login_succeeded" and "on_get_gaid_result", re-syncs its cookies and
  * tells the page (javascript:onLoginSuccess(placement) / javascript:onFetchGAIDResult(gaid)).
  */
-public final class a_2 implements EventBus.Listener, Preference.OnPreferenceChangeListener {
+public final class EventOrPreferenceListener implements EventBus.Listener, Preference.OnPreferenceChangeListener {
 
     public final Object owner;
     public final int mode;
 
-    public a_2(Object owner, int mode) {
+    public EventOrPreferenceListener(Object owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }

@@ -1,17 +1,16 @@
-package androidx.activity;
+package app.bridge;
 
 import com.gallarel.android.R;
 
-import app.bridge.StoragePermissionHelper;
 
 /**
  * Run on the main thread when an image could not be saved: the helper's callback hears it.
  */
-public final class g_2 implements Runnable {
+public final class ImageSaveFailedTask implements Runnable {
     public final StoragePermissionHelper host;
     public final int mode;
 
-    public g_2(StoragePermissionHelper host, int mode) {
+    public ImageSaveFailedTask(StoragePermissionHelper host, int mode) {
         this.host = host;
         this.mode = mode;
     }

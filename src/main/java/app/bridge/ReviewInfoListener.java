@@ -1,9 +1,7 @@
-package qb;
+package app.bridge;
 
 import android.app.Activity;
 
-import app.bridge.InAppReviewCallback;
-import app.bridge.ReviewRequest;
 
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.b_2;
@@ -14,13 +12,13 @@ import f9.d_2;
  * The answer to a review request (mode 2). With a review info the review flow is launched on the
  * request's activity and the page hears of its end; without one the page hears at once.
  */
-public final class h_2 implements d_2 {
+public final class ReviewInfoListener implements d_2 {
 
     public final ReviewRequest request;
     public final b_2 manager;
     public final int mode;
 
-    public h_2(ReviewRequest request, b_2 manager, int mode) {
+    public ReviewInfoListener(ReviewRequest request, b_2 manager, int mode) {
         this.request = request;
         this.manager = manager;
         this.mode = mode;

@@ -1,10 +1,9 @@
-package h7;
+package app.bridge;
 
 import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import app.bridge.GooglePurchaseHelper;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -17,11 +16,11 @@ import java.util.List;
  * The end of a purchase flow. A purchase goes to the page as its JSON, a user cancel as a cancel,
  * anything else as a failure with Play's code.
  */
-public final class q_2 implements PurchasesUpdatedListener {
+public final class PurchaseResultListener implements PurchasesUpdatedListener {
 
     public final GooglePurchaseHelper helper;
 
-    public q_2(GooglePurchaseHelper helper) {
+    public PurchaseResultListener(GooglePurchaseHelper helper) {
         this.helper = helper;
     }
 

@@ -1,20 +1,19 @@
-package com.appsflyer.internal;
+package app.bridge;
 
 import android.media.MediaScannerConnection;
 
 import java.io.File;
 
-import app.bridge.StoragePermissionHelper;
 
 /**
  * Run on the main thread once an image is saved: the gallery is told of the new file, then the helper's callback.
  */
-public final class e_2 implements Runnable {
+public final class ImageSavedTask implements Runnable {
     public final StoragePermissionHelper host;
     public final File file;
     public final int mode;
 
-    public e_2(StoragePermissionHelper host, File file, int mode) {
+    public ImageSavedTask(StoragePermissionHelper host, File file, int mode) {
         this.host = host;
         this.file = file;
         this.mode = mode;

@@ -1,4 +1,4 @@
-package com.facebook.login;
+package app.base;
 
 import android.os.Bundle;
 
@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentResultListener;
 import androidx.lifecycle.Observer;
 
 import account.UserProfile;
-import app.base.LauncherBaseActivity;
 
 import app.settings.AdminSettingsFragment;
 
@@ -16,15 +15,15 @@ import app.settings.AdminSettingsFragment;
  * (request_key_clear_ad_data_confirm); a positive one drops the stored ad configs of every
  * placement. LauncherBaseActivity: the signed-in account's name goes to the launcher's action bar.
  */
-public final class j_2 implements FragmentResultListener, Observer<UserProfile> {
+public final class ResultOrProfileListener implements FragmentResultListener, Observer<UserProfile> {
 
     public final Object owner;
 
-    public j_2(AdminSettingsFragment fragment) {
+    public ResultOrProfileListener(AdminSettingsFragment fragment) {
         this.owner = fragment;
     }
 
-    public j_2(LauncherBaseActivity activity) {
+    public ResultOrProfileListener(LauncherBaseActivity activity) {
         this.owner = activity;
     }
 
