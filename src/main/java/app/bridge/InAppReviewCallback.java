@@ -1,10 +1,11 @@
 package app.bridge;
 
-import f9.h_2;
+import com.google.android.play.core.tasks.Task;
 import org.json.JSONObject;
 import web.WebReviewCallback;
+import com.google.android.play.core.tasks.OnCompleteListener;
 
-public final class InAppReviewCallback implements f9.d_2 {
+public final class InAppReviewCallback implements OnCompleteListener {
 
     public final ReviewRequest holder;
 
@@ -13,7 +14,7 @@ public final class InAppReviewCallback implements f9.d_2 {
     }
 
     @Override
-    public final void a(h_2 task) {
+    public final void onComplete(Task task) {
         final ReviewRequest.ReviewCallback callback = holder.callback;
         final String reviewId = holder.reviewId;
         final WebReviewCallback webCallback = (WebReviewCallback) callback;

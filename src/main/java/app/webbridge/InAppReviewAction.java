@@ -9,15 +9,18 @@ import androidx.annotation.NonNull;
 import app.bridge.ReviewRequest;
 import com.google.android.play.core.review.ReviewException;
 import com.gallarel.android.ui.web.WheelWebViewFragment;
-import tasks.ResultTask;
-import tasks.ResultTaskSource;
-import tasks.ResultTasks;
-import reviewservice.PendingTaskRemover;
-import reviewservice.ServiceConnector;
-import reviewservice.ServiceLogger;
-import reviewservice.ServiceRequestRunner;
+import com.google.android.play.core.tasks.ResultTask;
+import com.google.android.play.core.tasks.ResultTaskSource;
+import com.google.android.play.core.tasks.ResultTasks;
+import com.google.android.play.core.internal.PendingTaskRemover;
+import com.google.android.play.core.internal.ServiceConnector;
+import com.google.android.play.core.internal.ServiceLogger;
+import com.google.android.play.core.internal.ServiceRequestRunner;
 import web.WebReviewCallback;
 import app.bridge.ReviewInfoListener;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewService;
+import com.google.android.play.core.review.ReviewServiceRequest;
 
 public final class InAppReviewAction extends BaseAction {
 
@@ -41,14 +44,14 @@ public final class InAppReviewAction extends BaseAction {
         Context context = reviewRequest.activityRef.get();
         Context applicationContext = context.getApplicationContext();
         Context reviewContext = applicationContext != null ? applicationContext : context;
-        com.google.android.play.core.review.b_2 reviewManager =
-            new com.google.android.play.core.review.b_2(
-                new com.google.android.play.core.review.e_2(reviewContext));
-        com.google.android.play.core.review.e_2 reviewService = reviewManager.a;
-        ServiceLogger logger = com.google.android.play.core.review.e_2.c;
-        logger.info("requestInAppReview (%s)", reviewService.b);
+        ReviewManager reviewManager =
+            new ReviewManager(
+                new ReviewService(reviewContext));
+        ReviewService reviewService = reviewManager.service;
+        ServiceLogger logger = ReviewService.LOGGER;
+        logger.info("requestInAppReview (%s)", reviewService.packageName);
         ResultTask task;
-        if (reviewService.a == null) {
+        if (reviewService.connector == null) {
           Object[] args = new Object[0];
           if (Log.isLoggable("PlayCore", 6)) {
             ServiceLogger.format(
@@ -59,12 +62,12 @@ public final class InAppReviewAction extends BaseAction {
           task = ResultTasks.failed(new ReviewException(-1));
         } else {
           ResultTaskSource taskSource = new ResultTaskSource<>();
-          ServiceConnector connector = reviewService.a;
-          com.google.android.play.core.review.c_2 serviceRequest =
-              new com.google.android.play.core.review.c_2(reviewService, taskSource, taskSource);
+          ServiceConnector connector = reviewService.connector;
+          ReviewServiceRequest serviceRequest =
+              new ReviewServiceRequest(reviewService, taskSource, taskSource);
           synchronized (connector.lock) {
             connector.pendingSources.add(taskSource);
-            taskSource.task.addListener(new PendingTaskRemover(connector, taskSource));
+            taskSource.task.addOnCompleteListener(new PendingTaskRemover(connector, taskSource));
           }
           synchronized (connector.lock) {
             if (connector.connectionCount.getAndIncrement() > 0) {
@@ -79,7 +82,7 @@ public final class InAppReviewAction extends BaseAction {
           connector.handler().post(runner);
           task = taskSource.task;
         }
-        task.addListener(new ReviewInfoListener(reviewRequest, reviewManager, 2));
+        task.addOnCompleteListener(new ReviewInfoListener(reviewRequest, reviewManager, 2));
       }
     }
   }

@@ -1,5 +1,5 @@
-// Stand-in for Play Core's Tasks helper (decompiled under an app-looking package).
-package tasks;
+// Stand-in for Play Core's Tasks helper.
+package com.google.android.play.core.tasks;
 
 public final class ResultTasks {
     public static <T> ResultTask<T> failed(Exception exception) {

@@ -1,6 +1,6 @@
-// Stand-in for Play Core's connection to a Play Store service (decompiled under an app-looking
-// package): the requests waiting on the connection and the thread they run on.
-package reviewservice;
+// Stand-in for Play Core's connection to a Play Store service: the requests waiting on the connection and the
+// thread they run on.
+package com.google.android.play.core.internal;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -9,7 +9,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import tasks.ResultTaskSource;
+import com.google.android.play.core.tasks.ResultTaskSource;
 
 public final class ServiceConnector {
     public final Object lock = new Object();

@@ -1,17 +1,17 @@
-// Stand-in for Play Core's ReviewManager (repackaged name the code uses). Play's review sheet never says
+// Stand-in for Play Core's ReviewManager. Play's review sheet never says
 // whether the user reviewed: the launch task just completes when the flow is over.
 package com.google.android.play.core.review;
 
 import android.app.Activity;
 
-import tasks.ResultTask;
-import tasks.ResultTaskSource;
+import com.google.android.play.core.tasks.ResultTask;
+import com.google.android.play.core.tasks.ResultTaskSource;
 
-public final class b_2 {
-    public final e_2 a;
+public final class ReviewManager {
+    public final ReviewService service;
 
-    public b_2(e_2 service) {
-        this.a = service;
+    public ReviewManager(ReviewService service) {
+        this.service = service;
     }
 
     public ResultTask<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {

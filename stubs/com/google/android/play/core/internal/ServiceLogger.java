@@ -1,6 +1,5 @@
-// Stand-in for Play Core's internal logger (decompiled under an app-looking package): logs under
-// "PlayCore" with its own tag in front.
-package reviewservice;
+// Stand-in for Play Core's internal logger: logs under "PlayCore" with its own tag in front.
+package com.google.android.play.core.internal;
 
 import android.util.Log;
 

@@ -1,7 +1,7 @@
-// Stand-in for Play Core's runner of a service request (decompiled under an app-looking package).
-package reviewservice;
+// Stand-in for Play Core's runner of a service request.
+package com.google.android.play.core.internal;
 
-import tasks.ResultTaskSource;
+import com.google.android.play.core.tasks.ResultTaskSource;
 
 public final class ServiceRequestRunner implements Runnable {
     public final Runnable request;

@@ -1,6 +1,6 @@
-// Stand-in for Play Core's task implementation (decompiled under an app-looking package): completes once,
-// then tells each listener on the main thread, as Play Core does, however late the listener was added.
-package tasks;
+// Stand-in for Play Core's task implementation: completes once, then tells each listener on the main thread,
+// as Play Core does, however late the listener was added.
+package com.google.android.play.core.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -8,9 +8,9 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ResultTask<T> extends f9.h_2<T> {
+public final class ResultTask<T> extends Task<T> {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<f9.d_2> listeners = new ArrayList<>();
+    private final List<OnCompleteListener> listeners = new ArrayList<>();
     private boolean complete;
     private T result;
     private Exception exception;
@@ -28,7 +28,7 @@ public final class ResultTask<T> extends f9.h_2<T> {
         return result;
     }
 
-    public ResultTask<T> addListener(f9.d_2 listener) {
+    public ResultTask<T> addOnCompleteListener(OnCompleteListener listener) {
         synchronized (this) {
             if (!complete) {
                 listeners.add(listener);
@@ -46,17 +46,17 @@ public final class ResultTask<T> extends f9.h_2<T> {
         complete = true;
         result = value;
         exception = error;
-        for (f9.d_2 listener : listeners) {
+        for (OnCompleteListener listener : listeners) {
             notifyListener(listener);
         }
         listeners.clear();
     }
 
-    private void notifyListener(final f9.d_2 listener) {
+    private void notifyListener(final OnCompleteListener listener) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.a(ResultTask.this);
+                listener.onComplete(ResultTask.this);
             }
         });
     }

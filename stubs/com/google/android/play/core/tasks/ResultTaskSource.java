@@ -1,6 +1,5 @@
-// Stand-in for Play Core's TaskCompletionSource (decompiled under an app-looking package): the side
-// that completes its task.
-package tasks;
+// Stand-in for Play Core's TaskCompletionSource: the side that completes its task.
+package com.google.android.play.core.tasks;
 
 public final class ResultTaskSource<T> {
     public final ResultTask<T> task = new ResultTask<>();
