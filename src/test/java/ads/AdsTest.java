@@ -14,7 +14,7 @@ import android.webkit.WebView;
 
 import com.adcolony.sdk.AdColony;
 import com.adcolony.sdk.AdColonyInterstitial;
-import com.adcolony.sdk.e0_2;
+import com.adcolony.sdk.AdColonyController;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd;
 import com.gallarel.android.ad.base.AdSession;
@@ -91,7 +91,7 @@ public class AdsTest extends LauncherTestBase {
         UnityAds.loadedPlacements.clear();
         PAGRewardedAd.fill = false;
         AdColony.fill = false;
-        e0_2.d().l().c.clear();
+        AdColonyController.get().getAdRegistry().interstitials.clear();
         Adjoe.initialized = false;
         Adjoe.offerwallAvailable = false;
         UnityAds.initialized = false;
@@ -148,7 +148,7 @@ public class AdsTest extends LauncherTestBase {
     }
 
     private AdColonyInterstitial shownAdColonyAd() {
-        for (AdColonyInterstitial ad : e0_2.d().l().c.values()) {
+        for (AdColonyInterstitial ad : AdColonyController.get().getAdRegistry().interstitials.values()) {
             if (ad.shown) {
                 return ad;
             }
@@ -167,7 +167,8 @@ public class AdsTest extends LauncherTestBase {
         // The stand-in plays the shown ad by itself (opened, closed); a click is the user's.
         await("dismissed", () -> script("onRewardedVideoAdDismiss") != null);
         String sessionId = fragment.rewardedVideoManager.currentSession.id;
-        shownAdColonyAd().a_5.D();
+        AdColonyInterstitial shown = shownAdColonyAd();
+        shown.listener.onClicked(shown);
         shadowOf(Looper.getMainLooper()).idle();
         String args = "(\"wheel\", \"" + sessionId + "\", \"spin\", ";
         assertEquals("javascript:onRewardedVideoAdLoadSuccess" + args + "\"ad_colony\")", script("onRewardedVideoAdLoadSuccess"));

@@ -1,11 +1,9 @@
 // Stand-in for the AdColony SDK: configure keeps the app id; interstitial requests get no fill unless AdColony.fill;
-// a filled ad is registered and handed to the listener's E().
+// a filled ad is registered and handed to the listener's onRequestFilled().
 package com.adcolony.sdk;
 
 import android.os.Handler;
 import android.os.Looper;
-
-import com.android.billingclient.api.c_2;
 
 import java.util.UUID;
 
@@ -21,15 +19,15 @@ public class AdColony {
         return appId != null && !appId.isEmpty();
     }
 
-    public static boolean requestInterstitial(String zoneId, final c_2 listener) {
+    public static boolean requestInterstitial(String zoneId, final AdColonyInterstitialListener listener) {
         final boolean filled = fill;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (filled) {
                     AdColonyInterstitial ad = new AdColonyInterstitial(UUID.randomUUID().toString(), listener);
-                    e0_2.d().l().c.put(ad.g, ad);
-                    listener.E(ad);
+                    AdColonyController.get().getAdRegistry().interstitials.put(ad.adId, ad);
+                    listener.onRequestFilled(ad);
                 } else {
                     listener.onRequestNotFilled(new AdColonyZone());
                 }

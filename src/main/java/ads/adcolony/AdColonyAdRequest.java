@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 import com.adcolony.sdk.AdColony;
 import com.adcolony.sdk.AdColonyInterstitial;
 import com.adcolony.sdk.AdColonyZone;
-import com.android.billingclient.api.c_2;
+import com.adcolony.sdk.AdColonyInterstitialListener;
 import com.gallarel.android.ad.base.AdSession;
 import com.gallarel.android.models.AdInfo;
 
 import ad.session.AdSessionHolder;
-import app.ads.InterstitialAd2;
+import app.ads.AdColonyInterstitialAd;
 
 /**
  * Requests an AdColony interstitial for the zone named by the info's unit id.
@@ -25,10 +25,10 @@ public final class AdColonyAdRequest extends AdSessionHolder {
 
     @Override
     public final void start(@NonNull Context context) {
-        AdColony.requestInterstitial(info.getUnitId(), new c_2() {
+        AdColony.requestInterstitial(info.getUnitId(), new AdColonyInterstitialListener() {
             @Override
-            public void E(AdColonyInterstitial ad) {
-                listener.onLoaded(session, info, new InterstitialAd2(session, info, ad));
+            public void onRequestFilled(AdColonyInterstitial ad) {
+                listener.onLoaded(session, info, new AdColonyInterstitialAd(session, info, ad));
             }
 
             @Override

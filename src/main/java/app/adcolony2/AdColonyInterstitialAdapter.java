@@ -5,13 +5,13 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import com.adcolony.sdk.AdColonyInterstitial;
-import com.android.billingclient.api.c_2;
+import com.adcolony.sdk.AdColonyInterstitialListener;
 import com.gallarel.android.ad.base.AdSession;
 import com.gallarel.android.models.AdInfo;
 
 import ads.core.AbstractAd;
 import ads.core.AdView;
-import com.adcolony.sdk.e0_2;
+import com.adcolony.sdk.AdColonyController;
 
 /**
  * Adapter that shows an AdColony interstitial and forwards its open, click and close events to the
@@ -30,7 +30,7 @@ public final class AdColonyInterstitialAdapter extends AbstractAd
     @Override
     public boolean isReady()
     {
-        return interstitial != null && !interstitial.c();
+        return interstitial != null && !interstitial.isExpired();
     }
 
     @Override
@@ -43,36 +43,36 @@ public final class AdColonyInterstitialAdapter extends AbstractAd
             return false;
         }
 
-        // The callback is attached before interstitial.g() runs so that events raised while
+        // The callback is attached before interstitial.show() runs so that events raised while
         // showing reach the listener.
-        interstitial.a_5 = new c_2()
+        interstitial.listener = new AdColonyInterstitialListener()
         {
             @Override
-            public void x()
+            public void onOpened(AdColonyInterstitial ad)
             {
                 listener.onImpression(session, info);
             }
 
             @Override
-            public void D()
+            public void onClicked(AdColonyInterstitial ad)
             {
                 listener.onClick(session, info);
             }
 
             @Override
-            public void y()
+            public void onClosed(AdColonyInterstitial ad)
             {
                 listener.onDismiss(session, info);
             }
 
             @Override
-            public void E(AdColonyInterstitial ad)
+            public void onRequestFilled(AdColonyInterstitial ad)
             {
                 // Nothing to do
             }
         };
 
-        return interstitial.g();
+        return interstitial.show();
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class AdColonyInterstitialAdapter extends AbstractAd
     {
         if (interstitial != null)
         {
-            e0_2.d().l().c.remove(interstitial.g);
+            AdColonyController.get().getAdRegistry().interstitials.remove(interstitial.adId);
             interstitial = null;
         }
     }

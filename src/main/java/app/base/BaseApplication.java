@@ -157,7 +157,7 @@ public abstract class BaseApplication extends Application implements AppComponen
 			AppSetup.init(this);
 
 			FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
-			firebaseMessaging.getToken().b(new TokenCallback(trackingConfig, this, 1));
+			firebaseMessaging.getToken().addOnCompleteListener(new TokenCallback(trackingConfig, this, 1));
 
 			// Skipped without an app token; the debug flag selects sandbox with verbose logs,
 			// otherwise production with logging suppressed.

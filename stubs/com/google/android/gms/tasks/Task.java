@@ -1,6 +1,6 @@
 // Stand-in for Play services' Task: the outcome of an asynchronous call, finished once (a result or an
-// exception) by its TaskCompletionSource; listeners (b, as the app calls addOnCompleteListener) are told on the main thread, however late they are
-// added, as Play services does.
+// exception) by its TaskCompletionSource; listeners added with addOnCompleteListener are told on the main
+// thread, however late they are added, as Play services does.
 package com.google.android.gms.tasks;
 
 import android.os.Handler;
@@ -54,7 +54,7 @@ public class Task<T> {
         return exception;
     }
 
-    public synchronized Task<T> b(OnCompleteListener<T> listener) {
+    public synchronized Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         if (complete) {
             tell(listener);
         } else {

@@ -8,14 +8,14 @@ import ads.core.AbstractAd;
 import ads.core.AdView;
 
 import com.adcolony.sdk.AdColonyInterstitial;
-import com.adcolony.sdk.e0_2;
-import com.android.billingclient.api.c_2;
+import com.adcolony.sdk.AdColonyController;
+import com.adcolony.sdk.AdColonyInterstitialListener;
 import com.gallarel.android.ad.base.AdSession;
 import com.gallarel.android.models.AdInfo;
 
-public final class InterstitialAd2 extends AbstractAd {
+public final class AdColonyInterstitialAd extends AbstractAd {
 
-    public InterstitialAd2(@NonNull AdSession session,
+    public AdColonyInterstitialAd(@NonNull AdSession session,
                        @NonNull AdInfo info,
                        @NonNull AdColonyInterstitial interstitial) {
         super(session, info);
@@ -26,7 +26,7 @@ public final class InterstitialAd2 extends AbstractAd {
     public boolean isReady() {
         // destroy() nulls interstitial, so afterwards this is false and show() returns false
         // without touching the SDK.
-        return interstitial != null && !interstitial.c();
+        return interstitial != null && !interstitial.isExpired();
     }
 
     @Override
@@ -34,28 +34,28 @@ public final class InterstitialAd2 extends AbstractAd {
         if (isReady()) {
             AdColonyInterstitial ad = interstitial;
             // Each override forwards to listener.
-            ad.a_5 = new c_2() {
+            ad.listener = new AdColonyInterstitialListener() {
 
                 @Override
-                public void E(AdColonyInterstitial ad) {
+                public void onRequestFilled(AdColonyInterstitial ad) {
                 }
 
                 @Override
-                public void D() {
+                public void onClicked(AdColonyInterstitial ad) {
                     listener.onClick(session, info);
                 }
 
                 @Override
-                public void x() {
+                public void onOpened(AdColonyInterstitial ad) {
                     listener.onImpression(session, info);
                 }
 
                 @Override
-                public void y() {
+                public void onClosed(AdColonyInterstitial ad) {
                     listener.onDismiss(session, info);
                 }
             };
-            return ad.g();
+            return ad.show();
         } else {
             return false;
         }
@@ -66,7 +66,7 @@ public final class InterstitialAd2 extends AbstractAd {
         AdColonyInterstitial ad = interstitial;
         if (ad != null) {
             // Nulling the field afterwards makes a second destroy() a no-op.
-            e0_2.d().l().c.remove(ad.g);
+            AdColonyController.get().getAdRegistry().interstitials.remove(ad.adId);
             interstitial = null;
         }
     }
