@@ -1,6 +1,7 @@
 package app.network;
 
 import java.util.concurrent.ExecutorService;
+import io.adjoe.protection.core.ExecutorType;
 
 /**
  * Hands out one shared instance that maps a mode to an executor in ExecutorPools.
@@ -20,9 +21,9 @@ public final class ExecutorProvider {
         pools = new ExecutorPools();
     }
 
-    public final ExecutorService getExecutor(io.adjoe.protection.core.a_2 mode) {
+    public final ExecutorService getExecutor(ExecutorType mode) {
         ExecutorService executorService;
-        // Routing follows the declaration order of a_2. Ordinal 0 is io, 2 is main, and 1 or any
+        // Routing follows the declaration order of ExecutorType. Ordinal 0 is io, 2 is main, and 1 or any
         // later ordinal is disk, so reordering its constants changes the thread used.
         switch (mode.ordinal()) {
             case 0:

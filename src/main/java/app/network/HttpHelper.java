@@ -12,6 +12,8 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.zip.GZIPInputStream;
+import io.adjoe.protection.core.ExecutorType;
+import io.adjoe.protection.core.NetworkException;
 
 public final class HttpHelper {
 
@@ -21,10 +23,10 @@ public final class HttpHelper {
      * @param config holder for this request
      */
     public static URLConnection openConnection2(@NonNull RequestConfig config)
-            throws IOException, io.adjoe.protection.core.j_2 {
+            throws IOException, NetworkException {
         String url;
         // Any url starting with "http" is accepted, which includes https. Any other scheme, or a
-        // relative path, throws j_2.
+        // relative path, throws NetworkException.
         if (config.url.startsWith("http")) {
             String reqUrl = config.url;
             StringBuilder urlWithParams = new StringBuilder();
@@ -57,7 +59,7 @@ public final class HttpHelper {
         } else {
             String message = "There is no HOST for the provided url: "
                     + config.url;
-            throw new io.adjoe.protection.core.j_2(message);
+            throw new NetworkException(message);
         }
         URL obj = new URL(url);
         // The connection is returned unconnected, so headers and a body can still be set on it.
@@ -81,8 +83,8 @@ public final class HttpHelper {
                 return sendSync(config);
             }
         });
-        provider.getExecutor(io.adjoe.protection.core.a_2.IO).execute(new TaskRunnable(provider, task,
-                io.adjoe.protection.core.a_2.IO, io.adjoe.protection.core.a_2.MAIN, new ResponseCallback(listener)));
+        provider.getExecutor(ExecutorType.IO).execute(new TaskRunnable(provider, task,
+                ExecutorType.IO, ExecutorType.MAIN, new ResponseCallback(listener)));
     }
 
     /**
@@ -99,10 +101,10 @@ public final class HttpHelper {
                 return new HttpResult(status, readResponse(httpConn), null);
             }
             return new HttpResult(status, IoUtils.readAll(httpConn.getErrorStream()), null);
-        } catch (io.adjoe.protection.core.j_2 e) {
+        } catch (NetworkException e) {
             return new HttpResult(700, null, e);
         } catch (IOException e) {
-            return new HttpResult(702, null, new io.adjoe.protection.core.j_2("HTTP request failed: " + e));
+            return new HttpResult(702, null, new NetworkException("HTTP request failed: " + e));
         } finally {
             if (httpConn != null) {
                 httpConn.disconnect();

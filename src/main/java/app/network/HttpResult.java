@@ -1,5 +1,7 @@
 package app.network;
 
+import io.adjoe.protection.core.NetworkException;
+
 /**
  * Holder for http result
  */
@@ -9,7 +11,7 @@ public final class HttpResult {
      * ResponseCallback reports error before looking at the body or status. responseBody may be
      * null.
      */
-    public HttpResult(int statusCode, String responseBody, io.adjoe.protection.core.j_2 error) {
+    public HttpResult(int statusCode, String responseBody, NetworkException error) {
         this.statusCode = statusCode;
         this.responseBody = responseBody;
         this.error = error;
@@ -20,7 +22,7 @@ public final class HttpResult {
      */
     public final String responseBody;
 
-    public final io.adjoe.protection.core.j_2 error;
+    public final NetworkException error;
 
     /**
      * the status code of the response

@@ -1,8 +1,10 @@
 package app.network;
 
-import io.adjoe.protection.g_2$a;
+import io.adjoe.protection.ProtectionResponseListener;
 
 import org.json.JSONObject;
+import io.adjoe.protection.core.NetworkException;
+import io.adjoe.protection.ProtectionRequest;
 
 /**
  * Handles the result of an http request.
@@ -16,45 +18,45 @@ public final class ResponseCallback implements TaskCallback<HttpResult> {
 
     /**
      * Checks run in order: error, then missing body, then a status outside 200 to 299, then a JSON
-     * parse for c_2 callbacks. Any other callback gets a() on success.
+     * parse for JSON callbacks. Any other callback gets onSuccess().
      */
     public final void onResult(Object value) {
         HttpResult result = (HttpResult) value;
         if (listener != null) {
-            g_2$a protectionListener = (g_2$a) listener;
-            io.adjoe.protection.g_2.b_2 callback = protectionListener.val$a;
+            ProtectionResponseListener protectionListener = (ProtectionResponseListener) listener;
+            ProtectionRequest.Callback callback = protectionListener.callback;
             if (callback != null) {
                 final String responseBody = result.responseBody;
-                io.adjoe.protection.core.j_2 errorResponse = result.error;
+                NetworkException errorResponse = result.error;
                 if (errorResponse != null) {
-                    callback.b(errorResponse);
+                    callback.onError(errorResponse);
                 } else if (responseBody == null) {
-                    callback.b(new Exception("Empty body"));
+                    callback.onError(new Exception("Empty body"));
                 } else if (result.statusCode < 200 || result.statusCode >= 300) {
-                    callback.b(new Exception("Http Error " + result.statusCode + ": " + responseBody));
-                } else if (callback instanceof io.adjoe.protection.g_2.c_2) {
+                    callback.onError(new Exception("Http Error " + result.statusCode + ": " + responseBody));
+                } else if (callback instanceof ProtectionRequest.JsonCallback) {
                     // An empty but non-null body fails parsing here and is reported through b.
                     try {
-                        ((io.adjoe.protection.g_2.c_2) callback).c(new JSONObject(responseBody));
+                        ((ProtectionRequest.JsonCallback) callback).onResponse(new JSONObject(responseBody));
                     } catch (Exception e) {
-                        protectionListener.val$a.b(e);
+                        protectionListener.callback.onError(e);
                     }
                 } else {
-                    callback.a();
+                    callback.onSuccess();
                 }
             }
         }
     }
 
     /**
-     * Hands an error to the protection callback; the listener must be a g_2$a. A null listener or
-     * a null val$a drops the error.
+     * Hands an error to the protection callback; the listener must be a ProtectionResponseListener. A
+     * null listener or a null callback drops the error.
      */
     public final void onError(Exception exception) {
         if (listener != null) {
-            io.adjoe.protection.g_2.b_2 callback = ((g_2$a) listener).val$a;
+            ProtectionRequest.Callback callback = ((ProtectionResponseListener) listener).callback;
             if (callback != null) {
-                callback.b(exception);
+                callback.onError(exception);
             }
         }
     }

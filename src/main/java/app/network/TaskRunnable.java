@@ -4,6 +4,7 @@ package app.network;
 import dispatch.ResultDispatcher;
 
 import errors.ErrorDispatcher;
+import io.adjoe.protection.core.ExecutorType;
 
 /**
  * Runs a task and delivers its result or error to the callback.
@@ -14,17 +15,17 @@ public final class TaskRunnable implements Runnable {
 
     public final SafeFutureTask task;
 
-    public final io.adjoe.protection.core.a_2 taskMode;
+    public final ExecutorType taskMode;
 
-    public final io.adjoe.protection.core.a_2 callbackMode;
+    public final ExecutorType callbackMode;
 
     public final TaskCallback callback;
 
     public TaskRunnable(
             ExecutorProvider provider,
             SafeFutureTask task,
-            io.adjoe.protection.core.a_2 taskMode,
-            io.adjoe.protection.core.a_2 callbackMode,
+            ExecutorType taskMode,
+            ExecutorType callbackMode,
             TaskCallback callback
     ) {
         this.provider = provider;

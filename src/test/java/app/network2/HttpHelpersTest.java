@@ -29,8 +29,8 @@ import javax.net.ssl.*;
 
 import app.network.HttpHelper;
 import app.network.RequestConfig;
-import io.adjoe.protection.g_2;
-import io.adjoe.protection.g_2$a;
+import io.adjoe.protection.ProtectionRequest;
+import io.adjoe.protection.ProtectionResponseListener;
 
 import ml.treemaster.love.LauncherTestBase;
 
@@ -110,21 +110,21 @@ public class HttpHelpersTest {
         config.headers.put("X-Test", "v1");
         config.headers.put("content-encoding", "gzip");
         final List<Object> got = new ArrayList<>();
-        g_2.c_2 callback = new g_2.c_2() {
-            public void a() {
-                got.add("a");
+        ProtectionRequest.JsonCallback callback = new ProtectionRequest.JsonCallback() {
+            public void onSuccess() {
+                got.add("success");
             }
 
-            public void b(Exception e) {
+            public void onError(Exception e) {
                 got.add(e.getMessage());
             }
 
-            public void c(JSONObject json) {
+            public void onResponse(JSONObject json) {
                 got.add(json);
             }
         };
-        HttpHelper.sendAsync(config, new g_2$a(callback));
-        HttpHelper.sendAsync(new RequestConfig("fail", url(http, "/fail"), null), new g_2$a(callback));
+        HttpHelper.sendAsync(config, new ProtectionResponseListener(callback));
+        HttpHelper.sendAsync(new RequestConfig("fail", url(http, "/fail"), null), new ProtectionResponseListener(callback));
         LauncherTestBase.await("both reported", () -> got.size() >= 2);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();

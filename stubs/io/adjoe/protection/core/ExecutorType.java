@@ -1,8 +1,8 @@
-// Stand-in for adjoe protection's executor mode enum (io.adjoe.protection.core, obfuscated a).
+// Stand-in for adjoe protection's executor mode enum.
 // ExecutorProvider maps ordinal 0 to io, 2 to the main thread, any other to disk.
 package io.adjoe.protection.core;
 
-public enum a_2 {
+public enum ExecutorType {
     IO,
     DISK,
     MAIN
