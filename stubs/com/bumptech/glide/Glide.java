@@ -4,9 +4,9 @@ package com.bumptech.glide;
 
 import android.content.Context;
 
-import manager.Lifecycle;
-import manager.RequestManagerRetriever;
-import manager.RequestManagerTreeNode;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 public class Glide {
 

@@ -1,5 +1,5 @@
-// Stand-in for Glide's RequestBuilder (q_3 = apply, p = listener, v = load(Object), w = loadGeneric; options and
-// listeners are taken and not kept).
+// Stand-in for Glide's RequestBuilder (q_3 = apply; options and listeners are taken and not
+// kept).
 // submit() really fetches the model (an http(s) or file url) on a background thread into a file under the cache
 // directory, the way a download-only request does; get() returns that File or throws ExecutionException.
 package com.bumptech.glide;
@@ -36,21 +36,21 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
         return this;
     }
 
-    public RequestBuilder<TranscodeType> p(RequestListener listener) {
+    public RequestBuilder<TranscodeType> listener(RequestListener listener) {
         return this;
     }
 
-    public RequestBuilder<TranscodeType> v(Object model) {
-        return w(model);
+    public RequestBuilder<TranscodeType> load(Object model) {
+        return loadGeneric(model);
     }
 
-    public RequestBuilder<TranscodeType> w(Object model) {
+    public RequestBuilder<TranscodeType> loadGeneric(Object model) {
         this.model = model;
         return this;
     }
 
     public RequestBuilder<TranscodeType> load(String url) {
-        return w(url);
+        return loadGeneric(url);
     }
 
     public FutureTarget<TranscodeType> submit() {

@@ -1,6 +1,5 @@
-// Stand-in for Glide's RequestManager (a = Glide, b = Context, k = decode-as-Bitmap options, l = download-only
-// options, both plain locked options here; d() = asBitmap, p(..) = setRequestOptions, which keeps nothing),
-// starting the requests of one context.
+// Stand-in for Glide's RequestManager, starting the requests of one context (the decode-as-Bitmap and
+// download-only options are plain locked options here; setRequestOptions keeps nothing).
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -8,31 +7,31 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import manager.Lifecycle;
-import manager.RequestManagerTreeNode;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 public class RequestManager {
 
-    public static final RequestOptions k = (RequestOptions) new RequestOptions().g();
-    public static final RequestOptions l = (RequestOptions) new RequestOptions().g();
+    public static final RequestOptions DECODE_TYPE_BITMAP = (RequestOptions) new RequestOptions().lock();
+    public static final RequestOptions DOWNLOAD_ONLY_OPTIONS = (RequestOptions) new RequestOptions().lock();
 
-    public final Glide a;
-    public final Context b;
+    public final Glide glide;
+    public final Context context;
 
     public RequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
-        this.a = glide;
-        this.b = context;
-        p(new RequestOptions());
+        this.glide = glide;
+        this.context = context;
+        setRequestOptions(new RequestOptions());
     }
 
     public RequestBuilder as(Class cls) {
-        return new RequestBuilder(a, this, cls, b);
+        return new RequestBuilder(glide, this, cls, context);
     }
 
-    public RequestBuilder d() {
-        return as(Bitmap.class).q_3(k);
+    public RequestBuilder asBitmap() {
+        return as(Bitmap.class).q_3(DECODE_TYPE_BITMAP);
     }
 
-    public void p(RequestOptions options) {
+    public void setRequestOptions(RequestOptions options) {
     }
 }

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
-import imageload.LoadOption;
+import com.bumptech.glide.load.LoadOption;
 
 /**
  * Glide options subclass. Each override calls the parent and casts the result, so a parent that
@@ -50,9 +50,9 @@ public final class CustomRequestOptions extends RequestOptions {
 
     @NonNull
     @Override
-    public final BaseRequestOptions g() {
-        // Sets t on this same instance and returns it; no copy is made.
-        t = true;
+    public final BaseRequestOptions lock() {
+        // Sets isLocked on this same instance and returns it; no copy is made.
+        isLocked = true;
         return this;
     }
 

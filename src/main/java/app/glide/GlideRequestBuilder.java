@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
-import imageload.LoadOption;
+import com.bumptech.glide.load.LoadOption;
 
 /**
  * Request builder that keeps its own type through chained calls. Each override delegates to the
@@ -54,9 +54,9 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
 
     @NonNull
     @Override
-    public final BaseRequestOptions g() {
-        // Sets t on this same instance and returns it; no copy is made.
-        t = true;
+    public final BaseRequestOptions lock() {
+        // Sets isLocked on this same instance and returns it; no copy is made.
+        isLocked = true;
         return this;
     }
 
@@ -92,8 +92,8 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
 
     @Override
     @NonNull
-    public final RequestBuilder p(RequestListener listener) {
-        return (GlideRequestBuilder) super.p(listener);
+    public final RequestBuilder listener(RequestListener listener) {
+        return (GlideRequestBuilder) super.listener(listener);
     }
 
     @Override
@@ -104,9 +104,9 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
 
     @NonNull
     @Override
-    public final RequestBuilder v(Object obj) {
-        // v goes to w, not to the parent's v.
-        return (GlideRequestBuilder) w(obj);
+    public final RequestBuilder load(Object obj) {
+        // load goes to loadGeneric, not to the parent's load.
+        return (GlideRequestBuilder) loadGeneric(obj);
     }
 
     @Override

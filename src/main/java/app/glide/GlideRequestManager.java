@@ -12,11 +12,11 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
-import manager.Lifecycle;
-import manager.RequestManagerTreeNode;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
- * Request manager whose as() always returns a GlideRequestBuilder, so asFile and d return that
+ * Request manager whose as() always returns a GlideRequestBuilder, so asFile and asBitmap return that
  * type as well.
  */
 public final class GlideRequestManager extends RequestManager {
@@ -27,29 +27,29 @@ public final class GlideRequestManager extends RequestManager {
 
     @NonNull
     public final RequestBuilder asFile() {
-        return (GlideRequestBuilder) as(File.class).q_3(RequestManager.l);
+        return (GlideRequestBuilder) as(File.class).q_3(RequestManager.DOWNLOAD_ONLY_OPTIONS);
     }
 
     @NonNull
     @Override
     public final RequestBuilder as(@NonNull Class cls) {
-        return new GlideRequestBuilder(this.a, this, cls, this.b);
+        return new GlideRequestBuilder(this.glide, this, cls, this.context);
     }
 
     @Override
     @NonNull
-    public final RequestBuilder d() {
-        return (GlideRequestBuilder) as(Bitmap.class).q_3(RequestManager.k);
+    public final RequestBuilder asBitmap() {
+        return (GlideRequestBuilder) as(Bitmap.class).q_3(RequestManager.DECODE_TYPE_BITMAP);
     }
 
     @Override
-    public final void p(@NonNull RequestOptions options) {
+    public final void setRequestOptions(@NonNull RequestOptions options) {
         // Options must be wrapped in the app's own options type before they are applied.
         if (!(options instanceof CustomRequestOptions)) {
             // Plain options are copied into a new CustomRequestOptions. Options already of that
             // type pass through unchanged.
             options = new CustomRequestOptions().applyOptions(options);
         }
-        super.p(options);
+        super.setRequestOptions(options);
     }
 }

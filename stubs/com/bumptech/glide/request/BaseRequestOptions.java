@@ -1,16 +1,16 @@
 // Stand-in for Glide's BaseRequestOptions (member names as the app's generated API calls them: c_5 = clone,
-// g = lock, t = isLocked, k = an option; b, l, o = flag options). Each option call returns this object and keeps
+// k = an option; b, l, o = flag options). Each option call returns this object and keeps
 // nothing, since a request here only ever downloads its model (see RequestBuilder.submit()).
 package com.bumptech.glide.request;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import imageload.LoadOption;
+import com.bumptech.glide.load.LoadOption;
 
 public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implements Cloneable {
 
-    public boolean t;
+    public boolean isLocked;
 
     public BaseRequestOptions apply(BaseRequestOptions o) {
         return this;
@@ -23,7 +23,7 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
     public BaseRequestOptions c_5() {
         try {
             BaseRequestOptions copy = (BaseRequestOptions) super.clone();
-            copy.t = false;
+            copy.isLocked = false;
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e);
@@ -38,8 +38,8 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
         return this;
     }
 
-    public BaseRequestOptions g() {
-        t = true;
+    public BaseRequestOptions lock() {
+        isLocked = true;
         return this;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 
 /**
  * The module Glide's annotation processor writes beside the app's generated API (app/glide): it hands Glide the

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import app.glide.GlideRequestManager;
 
-import manager.Lifecycle;
-import manager.RequestManagerRetriever;
-import manager.RequestManagerTreeNode;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * Generated with the module: builds the app's GlideRequestManager for each context.

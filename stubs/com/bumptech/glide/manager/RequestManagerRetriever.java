@@ -1,6 +1,6 @@
-// Stand-in for Glide's com.bumptech.glide.manager.RequestManagerRetriever: only its factory type, through which an
+// Stand-in for Glide's RequestManagerRetriever: only its factory type, through which an
 // app's generated module supplies its own RequestManager subclass.
-package manager;
+package com.bumptech.glide.manager;
 
 import android.content.Context;
 
