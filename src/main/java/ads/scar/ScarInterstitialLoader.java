@@ -10,15 +10,15 @@ import com.unity3d.services.ads.gmascar.handlers.ScarInterstitialAdHandler;
 
 import java.util.Objects;
 
-import adapter.AdErrorFactory;
-import adapter.AdLoadContext;
-import metadata.AdUnitConfig;
-import loaders.ScarAdLoader;
+import com.unity3d.scar.adapter.common.GMAAdsError;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
+import com.unity3d.scar.adapter.common.scarads.ScarAdMetadata;
+import com.unity3d.scar.adapter.v1920.scarads.ScarAdBase;
 
 /**
  * Loads and shows a Google interstitial for one ad unit.
  */
-public final class ScarInterstitialLoader extends ScarAdLoader {
+public final class ScarInterstitialLoader extends ScarAdBase {
 
     public InterstitialAd interstitialAd;
     public InterstitialListenerHolder listenerHolder;
@@ -26,10 +26,10 @@ public final class ScarInterstitialLoader extends ScarAdLoader {
     public ScarInterstitialLoader(
             Context context,
             QueryInfo queryInfo,
-            AdUnitConfig unitConfig,
-            AdLoadContext adLoadContext,
+            ScarAdMetadata scarAdMetadata,
+            IAdsErrorHandler adsErrorHandler,
             ScarInterstitialAdHandler scarInterstitialAdHandler) {
-        super(context, unitConfig, queryInfo, adLoadContext, 1);
+        super(context, scarAdMetadata, queryInfo, adsErrorHandler, 1);
 
         // The ad object is bound to the unit id once, and every load reuses it.
         this.interstitialAd = new InterstitialAd(appContext);
@@ -45,7 +45,7 @@ public final class ScarInterstitialLoader extends ScarAdLoader {
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            errorHandler.handleError(AdErrorFactory.create(adUnit));
+            errorHandler.handleError(GMAAdsError.AdNotLoadedError(adUnit));
         }
     }
 

@@ -10,15 +10,15 @@ import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;
 
 import java.util.Objects;
 
-import adapter.AdErrorFactory;
-import adapter.AdLoadContext;
-import metadata.AdUnitConfig;
-import loaders.ScarAdLoader;
+import com.unity3d.scar.adapter.common.GMAAdsError;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
+import com.unity3d.scar.adapter.common.scarads.ScarAdMetadata;
+import com.unity3d.scar.adapter.v1920.scarads.ScarAdBase;
 
 /**
  * Loads and shows a Google rewarded ad for one ad unit.
  */
-public final class ScarRewardedLoader extends ScarAdLoader {
+public final class ScarRewardedLoader extends ScarAdBase {
 
     public RewardedAd rewardedAd;
     public RewardedCallbacks callbacks;
@@ -26,11 +26,11 @@ public final class ScarRewardedLoader extends ScarAdLoader {
     public ScarRewardedLoader(
             Context context,
             QueryInfo queryInfo,
-            AdUnitConfig unitConfig,
-            AdLoadContext adLoadContext,
+            ScarAdMetadata scarAdMetadata,
+            IAdsErrorHandler adsErrorHandler,
             ScarRewardedAdHandler scarRewardedAdHandler) {
 
-        super(context, unitConfig, queryInfo, adLoadContext, 1);
+        super(context, scarAdMetadata, queryInfo, adsErrorHandler, 1);
 
         // The unit id is fixed at construction, so this loader serves only that unit.
         this.rewardedAd = new RewardedAd(appContext, adUnit.adUnitId);
@@ -43,7 +43,7 @@ public final class ScarRewardedLoader extends ScarAdLoader {
         if (rewardedAd.isLoaded()) {
             rewardedAd.show(activity, callbacks.rewardCallback);
         } else {
-            errorHandler.handleError(AdErrorFactory.create(adUnit));
+            errorHandler.handleError(GMAAdsError.AdNotLoadedError(adUnit));
         }
     }
 

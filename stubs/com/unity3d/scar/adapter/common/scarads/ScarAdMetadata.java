@@ -1,11 +1,11 @@
 // Stand-in for Unity Ads' SCAR ad metadata (the Google ad unit id of one SCAR ad).
-package metadata;
+package com.unity3d.scar.adapter.common.scarads;
 
-public class AdUnitConfig {
+public class ScarAdMetadata {
 
     public final String adUnitId;
 
-    public AdUnitConfig(String adUnitId) {
+    public ScarAdMetadata(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Unity Ads' SCAR ad base class: holds what one SCAR ad needs to load and show.
-package loaders;
+package com.unity3d.scar.adapter.v1920.scarads;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,16 +7,16 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.query.QueryInfo;
 
-import adapter.AdLoadContext;
-import metadata.AdUnitConfig;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
+import com.unity3d.scar.adapter.common.scarads.ScarAdMetadata;
 
-public abstract class ScarAdLoader {
+public abstract class ScarAdBase {
 
     public final Context appContext;
-    public final AdUnitConfig adUnit;
-    public final AdLoadContext errorHandler;
+    public final ScarAdMetadata adUnit;
+    public final IAdsErrorHandler errorHandler;
 
-    public ScarAdLoader(Context context, AdUnitConfig adUnit, QueryInfo queryInfo, AdLoadContext errorHandler, int version) {
+    public ScarAdBase(Context context, ScarAdMetadata adUnit, QueryInfo queryInfo, IAdsErrorHandler errorHandler, int version) {
         this.appContext = context;
         this.adUnit = adUnit;
         this.errorHandler = errorHandler;

@@ -1,7 +1,0 @@
-// Stand-in for Unity Ads' SCAR error handler interface.
-package adapter;
-
-public interface AdLoadContext {
-
-    void handleError(AdErrorFactory error);
-}
