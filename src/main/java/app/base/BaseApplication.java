@@ -109,9 +109,9 @@ public abstract class BaseApplication extends Application implements AppComponen
 		// initTracking reads this field, so both branches below must run after this assignment.
 		this.trackingConfig = appComponent.getCacheManager();
 		this.userInfo = appComponent.getPreferences();
-		this.adsManager = sessionComponent.storeProvider.get();
-		this.analyticsManager = sessionComponent.settingsProvider.get();
-		this.sessionState = sessionComponent.navigatorProvider.get();
+		this.adsManager = sessionComponent.adStateProvider.get();
+		this.analyticsManager = sessionComponent.loginManagerProvider.get();
+		this.sessionState = sessionComponent.adControllerProvider.get();
 
 		// Full setup only runs in the main process; other processes get their own WebView data directory.
 		String processName = getProcessNameCompat();

@@ -37,21 +37,21 @@ import okhttp3.OkHttpClient;
 public final class AppComponentImpl implements AppComponent {
     public Provider<Context> contextProvider;
 
-    public Provider<PreferenceStore> configProvider;
+    public Provider<PreferenceStore> preferenceStoreProvider;
 
     public Provider<OkHttpClient> httpClientProvider;
 
-    public Provider<AdStore> prefsProvider;
-    public Provider<OfferWallContext> storageProvider;
-    public Provider<AdContext> networkConfigProvider;
+    public Provider<AdStore> adStoreProvider;
+    public Provider<OfferWallContext> offerWallContextProvider;
+    public Provider<AdContext> adContextProvider;
 
-    public Provider<ExecutorConfig> repoProvider;
-    public Provider<PushNotificationHandler> cacheProvider;
+    public Provider<ExecutorConfig> executorConfigProvider;
+    public Provider<PushNotificationHandler> pushNotificationHandlerProvider;
 
     public Provider<AuthClient> authProvider;
     public Provider<CacheManager> cacheManagerProvider;
 
-    public Provider<AdRequestParams> analyticsProvider;
+    public Provider<AdRequestParams> adRequestParamsProvider;
 
     public AppComponentImpl(AppModule appModule) {
         initialize(appModule);
@@ -63,65 +63,65 @@ public final class AppComponentImpl implements AppComponent {
      */
     private void initialize(final AppModule appModuleParam) {
         this.contextProvider = ScopedProvider.wrap(new ContextFactory(appModuleParam));
-        this.configProvider = ScopedProvider.wrap(new PreferenceStoreFactory(appModuleParam, contextProvider, 6));
+        this.preferenceStoreProvider = ScopedProvider.wrap(new PreferenceStoreFactory(appModuleParam, contextProvider, 6));
         // Id 0 selects the OkHttp client branch of ClientProvider.
         this.httpClientProvider = ScopedProvider.wrap(new ClientProvider(appModuleParam, 0));
 
         // The provider for AdStore, returned by getAdStore and given to the AdContext and
         // CacheManager factories.
-        this.prefsProvider = ScopedProvider.wrap(new AdStoreFactory(appModuleParam, contextProvider));
-        this.storageProvider = ScopedProvider.wrap(new OfferWallContextFactory(appModuleParam, contextProvider, 5));
+        this.adStoreProvider = ScopedProvider.wrap(new AdStoreFactory(appModuleParam, contextProvider));
+        this.offerWallContextProvider = ScopedProvider.wrap(new OfferWallContextFactory(appModuleParam, contextProvider, 5));
 
-        this.networkConfigProvider = ScopedProvider.wrap(new AdContextFactory(appModuleParam, contextProvider, httpClientProvider, prefsProvider, storageProvider, 1));
+        this.adContextProvider = ScopedProvider.wrap(new AdContextFactory(appModuleParam, contextProvider, httpClientProvider, adStoreProvider, offerWallContextProvider, 1));
 
-        this.repoProvider = ScopedProvider.wrap(new ExecutorConfigFactory(appModuleParam, networkConfigProvider, 3));
+        this.executorConfigProvider = ScopedProvider.wrap(new ExecutorConfigFactory(appModuleParam, adContextProvider, 3));
         // The EventTracker provider stays local because only the push notification handler factory
         // uses it.
-        final Provider<EventTracker> eventTrackerProvider = ScopedProvider.wrap(new HelperProvider(appModuleParam, contextProvider, repoProvider));
-        this.cacheProvider = ScopedProvider.wrap(new PushNotificationHandlerFactory(appModuleParam, contextProvider, configProvider, eventTrackerProvider, 3));
+        final Provider<EventTracker> eventTrackerProvider = ScopedProvider.wrap(new HelperProvider(appModuleParam, contextProvider, executorConfigProvider));
+        this.pushNotificationHandlerProvider = ScopedProvider.wrap(new PushNotificationHandlerFactory(appModuleParam, contextProvider, preferenceStoreProvider, eventTrackerProvider, 3));
 
         // Any id other than 0 makes ClientProvider supply an ExecutorService, which only
         // AuthClientFactory uses.
         final Provider<ExecutorService> executorProvider = ScopedProvider.wrap(new ClientProvider(appModuleParam, 1));
-        this.authProvider = ScopedProvider.wrap(new AuthClientFactory(appModuleParam, executorProvider, networkConfigProvider));
+        this.authProvider = ScopedProvider.wrap(new AuthClientFactory(appModuleParam, executorProvider, adContextProvider));
 
-        this.cacheManagerProvider = ScopedProvider.wrap(new CacheManagerProvider(appModuleParam, contextProvider, prefsProvider, storageProvider, networkConfigProvider, authProvider, configProvider));
-        this.analyticsProvider = ScopedProvider.wrap(new AdRequestParamsFactory(appModuleParam, contextProvider, storageProvider, repoProvider));
+        this.cacheManagerProvider = ScopedProvider.wrap(new CacheManagerProvider(appModuleParam, contextProvider, adStoreProvider, offerWallContextProvider, adContextProvider, authProvider, preferenceStoreProvider));
+        this.adRequestParamsProvider = ScopedProvider.wrap(new AdRequestParamsFactory(appModuleParam, contextProvider, offerWallContextProvider, executorConfigProvider));
     }
 
     @Override
     public void injectFcmService(FCMNotificationService service) {
         // Each field is filled from its provider when the service is injected, so the service must
         // be injected before it reads any of them.
-        service.offerWallContext = storageProvider.get();
+        service.offerWallContext = offerWallContextProvider.get();
         service.authClient = authProvider.get();
-        service.preferenceStore = configProvider.get();
-        service.notificationHandler = cacheProvider.get();
+        service.preferenceStore = preferenceStoreProvider.get();
+        service.notificationHandler = pushNotificationHandlerProvider.get();
     }
 
     @Override
     public void injectOpenedReceiver(FCMNotificationOpenedReceiver receiver) {
-        receiver.notificationHandler = cacheProvider.get();
+        receiver.notificationHandler = pushNotificationHandlerProvider.get();
     }
 
     @Override
     public AdStore getAdStore() {
-        return this.prefsProvider.get();
+        return this.adStoreProvider.get();
     }
 
     @Override
     public AdContext getNetworkConfig() {
-        return this.networkConfigProvider.get();
+        return this.adContextProvider.get();
     }
 
     @Override
     public AdRequestParams getAnalytics() {
-        return this.analyticsProvider.get();
+        return this.adRequestParamsProvider.get();
     }
 
     @Override
     public PreferenceStore getPreferences() {
-        return this.configProvider.get();
+        return this.preferenceStoreProvider.get();
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public OfferWallContext getStorage() {
-        return this.storageProvider.get();
+        return this.offerWallContextProvider.get();
     }
 
     @Override

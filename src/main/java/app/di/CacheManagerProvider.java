@@ -19,29 +19,29 @@ public final class CacheManagerProvider implements Provider {
     public final AppModule module;
     public final Provider<Context> contextProvider;
 
-    public final Provider<AdStore> storageProvider;
-    public final Provider<OfferWallContext> prefsProvider;
+    public final Provider<AdStore> adStoreProvider;
+    public final Provider<OfferWallContext> offerWallContextProvider;
 
-    public final Provider<AdContext> networkProvider;
+    public final Provider<AdContext> adContextProvider;
     public final Provider<AuthClient> authProvider;
 
-    public final Provider<PreferenceStore> analyticsProvider;
+    public final Provider<PreferenceStore> preferenceStoreProvider;
 
     public CacheManagerProvider(
             AppModule module,
             Provider<Context> contextProvider,
-            Provider<AdStore> storageProvider,
-            Provider<OfferWallContext> prefsProvider,
-            Provider<AdContext> networkProvider,
+            Provider<AdStore> adStoreProvider,
+            Provider<OfferWallContext> offerWallContextProvider,
+            Provider<AdContext> adContextProvider,
             Provider<AuthClient> authProvider,
-            Provider<PreferenceStore> analyticsProvider) {
+            Provider<PreferenceStore> preferenceStoreProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
-        this.storageProvider = storageProvider;
-        this.prefsProvider = prefsProvider;
-        this.networkProvider = networkProvider;
+        this.adStoreProvider = adStoreProvider;
+        this.offerWallContextProvider = offerWallContextProvider;
+        this.adContextProvider = adContextProvider;
         this.authProvider = authProvider;
-        this.analyticsProvider = analyticsProvider;
+        this.preferenceStoreProvider = preferenceStoreProvider;
     }
 
     /**
@@ -52,10 +52,10 @@ public final class CacheManagerProvider implements Provider {
     public Object get() {
         return new CacheManager(
                 contextProvider.get(),
-                storageProvider.get(), prefsProvider.get(),
-                networkProvider.get(),
+                adStoreProvider.get(), offerWallContextProvider.get(),
+                adContextProvider.get(),
                 authProvider.get(),
-                analyticsProvider.get(),
+                preferenceStoreProvider.get(),
                 module.debuggable);
     }
 }

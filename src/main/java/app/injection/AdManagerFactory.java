@@ -22,29 +22,29 @@ import request.AdRequestParams;
 public final class AdManagerFactory implements Provider {
     public final AppModule module;
     public final Provider<Context> contextProvider;
-    public final Provider<AuthClient> repositoryProvider;
-    public final Provider<AdRepository> apiProvider;
-    public final Provider<AdRequestParams> dispatcherProvider;
-    public final Provider<AdState> storeProvider;
+    public final Provider<AuthClient> authClientProvider;
+    public final Provider<AdRepository> adRepositoryProvider;
+    public final Provider<AdRequestParams> adRequestParamsProvider;
+    public final Provider<AdState> adStateProvider;
 
-    public AdManagerFactory(AppModule module, Provider<Context> contextProvider, Provider<AuthClient> repositoryProvider,
-            Provider<AdRepository> apiProvider, Provider<AdRequestParams> dispatcherProvider, Provider<AdState> storeProvider) {
+    public AdManagerFactory(AppModule module, Provider<Context> contextProvider, Provider<AuthClient> authClientProvider,
+            Provider<AdRepository> adRepositoryProvider, Provider<AdRequestParams> adRequestParamsProvider, Provider<AdState> adStateProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
-        this.repositoryProvider = repositoryProvider;
-        this.apiProvider = apiProvider;
-        this.dispatcherProvider = dispatcherProvider;
-        this.storeProvider = storeProvider;
+        this.authClientProvider = authClientProvider;
+        this.adRepositoryProvider = adRepositoryProvider;
+        this.adRequestParamsProvider = adRequestParamsProvider;
+        this.adStateProvider = adStateProvider;
     }
 
     @Override
     public final Object get() {
         AppModule module = this.module;
         Context context = contextProvider.get();
-        AuthClient authClient = repositoryProvider.get();
-        AdRepository adRepository = apiProvider.get();
-        AdRequestParams requestParams = dispatcherProvider.get();
-        AdState adState = storeProvider.get();
+        AuthClient authClient = authClientProvider.get();
+        AdRepository adRepository = adRepositoryProvider.get();
+        AdRequestParams requestParams = adRequestParamsProvider.get();
+        AdState adState = adStateProvider.get();
         // The module is checked only after every provider's get() has run, so a null module fails
         // after those calls.
         Objects.requireNonNull(module);

@@ -67,22 +67,22 @@ import app.store.PreferenceStore;
  */
 public final class AppComponent implements FragmentInjector {
     public final app.di.AppComponent parentComponent;
-    public CacheProvider cacheProvider;
-    public RepositoryProvider repositoryProvider;
+    public ParentOfferWallContextProvider offerWallContextProvider;
+    public ParentAuthClientProvider authClientProvider;
     public Provider<Context> contextProvider;
     public Provider<NetworkClient> networkProvider;
-    public DispatcherProvider dispatcherProvider;
-    public Provider<AdController> navigatorProvider;
-    public Provider<SettingsStore> sessionsProvider;
-    public PreferencesProvider preferencesProvider;
-    public Provider<AdState> storeProvider;
+    public ParentAdRequestParamsProvider adRequestParamsProvider;
+    public Provider<AdController> adControllerProvider;
+    public Provider<SettingsStore> settingsStoreProvider;
+    public ParentCacheManagerProvider cacheManagerProvider;
+    public Provider<AdState> adStateProvider;
     public Provider<SessionManager> sessionManagerProvider;
-    public Provider<LoginManager> settingsProvider;
+    public Provider<LoginManager> loginManagerProvider;
     public Provider<SessionViewModel> sessionViewModelProvider;
-    public Provider<AdRepository> apiProvider;
-    public Provider<BannerHolder> repositoryProviderSet;
-    public Provider<AdLoader> adsProvider;
-    public Provider<RewardedAdManager> loaderProvider;
+    public Provider<AdRepository> adRepositoryProvider;
+    public Provider<BannerHolder> bannerHolderProvider;
+    public Provider<AdLoader> adLoaderProvider;
+    public Provider<RewardedAdManager> rewardedAdManagerProvider;
 
     /**
      * All providers are assigned during construction, so the inject methods can be called as soon
@@ -100,27 +100,27 @@ public final class AppComponent implements FragmentInjector {
     private void initialize(AppModule module) {
         // These four wrappers read the parent component on every get() and throw
         // NullPointerException if it returns null.
-        this.repositoryProvider = new RepositoryProvider(parentComponent);
-        this.dispatcherProvider = new DispatcherProvider(parentComponent);
-        this.cacheProvider = new CacheProvider(parentComponent);
-        this.preferencesProvider = new PreferencesProvider(parentComponent);
+        this.authClientProvider = new ParentAuthClientProvider(parentComponent);
+        this.adRequestParamsProvider = new ParentAdRequestParamsProvider(parentComponent);
+        this.offerWallContextProvider = new ParentOfferWallContextProvider(parentComponent);
+        this.cacheManagerProvider = new ParentCacheManagerProvider(parentComponent);
         this.contextProvider = app.di2.ScopedProvider.wrap(new ContextFactory(module));
         this.networkProvider = app.di2.ScopedProvider.wrap(new NetworkClientFactory(module, this.contextProvider));
-        this.navigatorProvider = app.di2.ScopedProvider.wrap(new AdControllerFactory(module, this.cacheProvider, this.repositoryProvider, this.networkProvider, this.dispatcherProvider));
-        this.sessionsProvider = app.di2.ScopedProvider.wrap(new SettingsStoreFactory(module, this.contextProvider, 6));
-        this.storeProvider = app.di2.ScopedProvider.wrap(new AdStateFactory(module));
-        this.sessionManagerProvider = app.di2.ScopedProvider.wrap(new SessionManagerFactory(module, this.preferencesProvider, 7));
-        // FileCacheProvider is created inline because no other provider in this component takes
-        // it.
-        this.settingsProvider = app.di2.ScopedProvider.wrap(
-                new ConfigViewModelFactory(module, this.contextProvider, this.cacheProvider, this.repositoryProvider, this.preferencesProvider, new FileCacheProvider(parentComponent), this.dispatcherProvider, this.navigatorProvider));
+        this.adControllerProvider = app.di2.ScopedProvider.wrap(new AdControllerFactory(module, this.offerWallContextProvider, this.authClientProvider, this.networkProvider, this.adRequestParamsProvider));
+        this.settingsStoreProvider = app.di2.ScopedProvider.wrap(new SettingsStoreFactory(module, this.contextProvider, 6));
+        this.adStateProvider = app.di2.ScopedProvider.wrap(new AdStateFactory(module));
+        this.sessionManagerProvider = app.di2.ScopedProvider.wrap(new SessionManagerFactory(module, this.cacheManagerProvider, 7));
+        // ParentPreferenceStoreProvider is created inline because no other provider in this
+        // component takes it.
+        this.loginManagerProvider = app.di2.ScopedProvider.wrap(
+                new ConfigViewModelFactory(module, this.contextProvider, this.offerWallContextProvider, this.authClientProvider, this.cacheManagerProvider, new ParentPreferenceStoreProvider(parentComponent), this.adRequestParamsProvider, this.adControllerProvider));
         this.sessionViewModelProvider = app.di2.ScopedProvider.wrap(
-                new SessionViewModelFactory(module, this.sessionsProvider, this.preferencesProvider, this.dispatcherProvider, this.storeProvider, this.sessionManagerProvider, this.settingsProvider));
-        this.apiProvider = app.di2.ScopedProvider.wrap(new AdRepositoryFactory(module, this.contextProvider));
-        this.repositoryProviderSet = app.di2.ScopedProvider.wrap(new SessionRepositoryFactory(module, this.repositoryProvider, this.apiProvider, this.dispatcherProvider, this.storeProvider));
-        this.adsProvider = app.di2.ScopedProvider.wrap(new InterstitialAdHelperFactory(module, this.repositoryProvider, this.apiProvider, this.dispatcherProvider, this.storeProvider, 2));
-        this.loaderProvider = app.di2.ScopedProvider.wrap(new LoaderFactory(module, this.contextProvider, this.repositoryProvider, this.apiProvider, this.dispatcherProvider, this.storeProvider));
-        app.di2.ScopedProvider.wrap(new AdManagerFactory(module, this.contextProvider, this.repositoryProvider, this.apiProvider, this.dispatcherProvider, this.storeProvider));
+                new SessionViewModelFactory(module, this.settingsStoreProvider, this.cacheManagerProvider, this.adRequestParamsProvider, this.adStateProvider, this.sessionManagerProvider, this.loginManagerProvider));
+        this.adRepositoryProvider = app.di2.ScopedProvider.wrap(new AdRepositoryFactory(module, this.contextProvider));
+        this.bannerHolderProvider = app.di2.ScopedProvider.wrap(new SessionRepositoryFactory(module, this.authClientProvider, this.adRepositoryProvider, this.adRequestParamsProvider, this.adStateProvider));
+        this.adLoaderProvider = app.di2.ScopedProvider.wrap(new InterstitialAdHelperFactory(module, this.authClientProvider, this.adRepositoryProvider, this.adRequestParamsProvider, this.adStateProvider, 2));
+        this.rewardedAdManagerProvider = app.di2.ScopedProvider.wrap(new LoaderFactory(module, this.contextProvider, this.authClientProvider, this.adRepositoryProvider, this.adRequestParamsProvider, this.adStateProvider));
+        app.di2.ScopedProvider.wrap(new AdManagerFactory(module, this.contextProvider, this.authClientProvider, this.adRepositoryProvider, this.adRequestParamsProvider, this.adStateProvider));
     }
 
     @Override
@@ -141,9 +141,9 @@ public final class AppComponent implements FragmentInjector {
 
     @Override
     public final void injectDebugWebEditor(DebugWebEditorDialogFragment fragment) {
-        // Takes the SettingsStore from sessionsProvider, unlike the other editors, which take the
+        // Takes the SettingsStore from settingsStoreProvider, unlike the other editors, which take the
         // parent's AdStore.
-        fragment.preferences = this.sessionsProvider.get();
+        fragment.preferences = this.settingsStoreProvider.get();
     }
 
     @Override
@@ -162,30 +162,30 @@ public final class AppComponent implements FragmentInjector {
         fragment.appConfig = authClient;
         // Fields from this component's providers take whatever each wrapped provider returns at
         // this moment.
-        fragment.adRepository = this.apiProvider.get();
+        fragment.adRepository = this.adRepositoryProvider.get();
         PreferenceStore preferences = parentComponent.getPreferences();
         Objects.requireNonNull(preferences, "Cannot return null from a non-@Nullable component method");
         fragment.gaidProvider = preferences;
-        fragment.featureFlags = this.sessionsProvider.get();
+        fragment.featureFlags = this.settingsStoreProvider.get();
         AdRequestParams analytics = parentComponent.getAnalytics();
         Objects.requireNonNull(analytics, "Cannot return null from a non-@Nullable component method");
         fragment.analyticsTracker = analytics;
-        fragment.bannerAdManager = this.repositoryProviderSet.get();
-        fragment.interstitialAdHelper = this.adsProvider.get();
-        // Receives the AdController from navigatorProvider. The RewardedAdManager goes to
+        fragment.bannerAdManager = this.bannerHolderProvider.get();
+        fragment.interstitialAdHelper = this.adLoaderProvider.get();
+        // Receives the AdController from adControllerProvider. The RewardedAdManager goes to
         // rewardedVideoManager below.
-        fragment.rewardedAdManager = this.navigatorProvider.get();
+        fragment.rewardedAdManager = this.adControllerProvider.get();
         fragment.networkProvider = this.networkProvider.get();
-        fragment.rewardedVideoManager = this.loaderProvider.get();
+        fragment.rewardedVideoManager = this.rewardedAdManagerProvider.get();
         // Set last, and the fields assigned before it stay set if this call throws.
-        fragment.loginManager = this.settingsProvider.get();
+        fragment.loginManager = this.loginManagerProvider.get();
     }
 
     @Override
     public final void injectBaseActivity(BaseActivity activity) {
         // BaseActivity and LauncherBaseActivity both take their lifecycleDispatcher from
-        // navigatorProvider.
-        activity.lifecycleDispatcher = this.navigatorProvider.get();
+        // adControllerProvider.
+        activity.lifecycleDispatcher = this.adControllerProvider.get();
     }
 
     @Override
@@ -209,15 +209,15 @@ public final class AppComponent implements FragmentInjector {
         PreferenceStore preferences = parentComponent.getPreferences();
         Objects.requireNonNull(preferences, "Cannot return null from a non-@Nullable component method");
         fragment.serverConfig = preferences;
-        fragment.adSettings = this.sessionsProvider.get();
-        fragment.debugSettings = this.apiProvider.get();
+        fragment.adSettings = this.settingsStoreProvider.get();
+        fragment.debugSettings = this.adRepositoryProvider.get();
         fragment.analytics = this.networkProvider.get();
-        fragment.remoteSettings = this.settingsProvider.get();
+        fragment.remoteSettings = this.loginManagerProvider.get();
     }
 
     @Override
     public final void injectLauncherActivity(LauncherBaseActivity activity) {
-        activity.lifecycleDispatcher = this.navigatorProvider.get();
+        activity.lifecycleDispatcher = this.adControllerProvider.get();
         AdStore adStore = parentComponent.getAdStore();
         Objects.requireNonNull(adStore, "Cannot return null from a non-@Nullable component method");
         activity.endpoints = adStore;
@@ -227,20 +227,20 @@ public final class AppComponent implements FragmentInjector {
         AuthClient authClient = parentComponent.getAuthClient();
         Objects.requireNonNull(authClient, "Cannot return null from a non-@Nullable component method");
         activity.taskRunner = authClient;
-        activity.storage = this.sessionsProvider.get();
+        activity.storage = this.settingsStoreProvider.get();
         PreferenceStore preferences = parentComponent.getPreferences();
         Objects.requireNonNull(preferences, "Cannot return null from a non-@Nullable component method");
         activity.appConfig = preferences;
-        // Analytics is only checked. startupHooks receives the AdState from storeProvider instead.
+        // Analytics is only checked. startupHooks receives the AdState from adStateProvider instead.
         Objects.requireNonNull(parentComponent.getAnalytics(), "Cannot return null from a non-@Nullable component method");
-        activity.startupHooks = this.storeProvider.get();
-        activity.loginManager = this.settingsProvider.get();
+        activity.startupHooks = this.adStateProvider.get();
+        activity.loginManager = this.loginManagerProvider.get();
     }
 
     /**
      * Exposes the parent's PreferenceStore as a Provider, re-reading it on each get().
      */
-    public static final class FileCacheProvider implements Provider {
+    public static final class ParentPreferenceStoreProvider implements Provider {
         public final app.di.AppComponent parentComponent;
 
         @Override
@@ -250,7 +250,7 @@ public final class AppComponent implements FragmentInjector {
             return preferences;
         }
 
-        public FileCacheProvider(app.di.AppComponent parentComponent) {
+        public ParentPreferenceStoreProvider(app.di.AppComponent parentComponent) {
             this.parentComponent = parentComponent;
         }
     }
@@ -258,7 +258,7 @@ public final class AppComponent implements FragmentInjector {
     /**
      * Supplies the parent's CacheManager, re-read on each get() and rejected if null.
      */
-    public static final class PreferencesProvider implements Provider {
+    public static final class ParentCacheManagerProvider implements Provider {
         public final app.di.AppComponent parentComponent;
 
         @Override
@@ -268,7 +268,7 @@ public final class AppComponent implements FragmentInjector {
             return cacheManager;
         }
 
-        public PreferencesProvider(app.di.AppComponent parentComponent) {
+        public ParentCacheManagerProvider(app.di.AppComponent parentComponent) {
             this.parentComponent = parentComponent;
         }
     }
@@ -276,7 +276,7 @@ public final class AppComponent implements FragmentInjector {
     /**
      * Supplies the AdRequestParams returned by the parent's getAnalytics().
      */
-    public static final class DispatcherProvider implements Provider {
+    public static final class ParentAdRequestParamsProvider implements Provider {
         public final app.di.AppComponent parentComponent;
 
         @Override
@@ -286,16 +286,16 @@ public final class AppComponent implements FragmentInjector {
             return analytics;
         }
 
-        public DispatcherProvider(app.di.AppComponent parentComponent) {
+        public ParentAdRequestParamsProvider(app.di.AppComponent parentComponent) {
             this.parentComponent = parentComponent;
         }
     }
 
     /**
-     * Supplies the parent's AuthClient to factories that take it as their repositoryProvider
+     * Supplies the parent's AuthClient to factories that take it as their authClientProvider
      * argument.
      */
-    public static final class RepositoryProvider implements Provider {
+    public static final class ParentAuthClientProvider implements Provider {
         public final app.di.AppComponent parentComponent;
 
         @Override
@@ -305,7 +305,7 @@ public final class AppComponent implements FragmentInjector {
             return authClient;
         }
 
-        public RepositoryProvider(app.di.AppComponent parentComponent) {
+        public ParentAuthClientProvider(app.di.AppComponent parentComponent) {
             this.parentComponent = parentComponent;
         }
     }
@@ -313,7 +313,7 @@ public final class AppComponent implements FragmentInjector {
     /**
      * Supplies the OfferWallContext returned by the parent's getStorage().
      */
-    public static final class CacheProvider implements Provider {
+    public static final class ParentOfferWallContextProvider implements Provider {
         public final app.di.AppComponent parentComponent;
 
         @Override
@@ -323,7 +323,7 @@ public final class AppComponent implements FragmentInjector {
             return storage;
         }
 
-        public CacheProvider(app.di.AppComponent parentComponent) {
+        public ParentOfferWallContextProvider(app.di.AppComponent parentComponent) {
             this.parentComponent = parentComponent;
         }
     }

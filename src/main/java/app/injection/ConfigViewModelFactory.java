@@ -25,37 +25,37 @@ import app.store.PreferenceStore;
 public final class ConfigViewModelFactory implements Provider {
     public final AppModule module;
     public final Provider<Context> contextProvider;
-    public final Provider<OfferWallContext> cacheProvider;
-    public final Provider<AuthClient> repositoryProvider;
-    public final Provider<CacheManager> preferencesProvider;
-    public final Provider<PreferenceStore> fileCacheProvider;
-    public final Provider<AdRequestParams> dispatcherProvider;
-    public final Provider<AdController> databaseProvider;
+    public final Provider<OfferWallContext> offerWallContextProvider;
+    public final Provider<AuthClient> authClientProvider;
+    public final Provider<CacheManager> cacheManagerProvider;
+    public final Provider<PreferenceStore> preferenceStoreProvider;
+    public final Provider<AdRequestParams> adRequestParamsProvider;
+    public final Provider<AdController> adControllerProvider;
 
-    public ConfigViewModelFactory(AppModule module, Provider<Context> contextProvider, Provider<OfferWallContext> cacheProvider,
-            Provider<AuthClient> repositoryProvider, Provider<CacheManager> preferencesProvider,
-            Provider<PreferenceStore> fileCacheProvider, Provider<AdRequestParams> dispatcherProvider,
-            Provider<AdController> databaseProvider) {
+    public ConfigViewModelFactory(AppModule module, Provider<Context> contextProvider, Provider<OfferWallContext> offerWallContextProvider,
+            Provider<AuthClient> authClientProvider, Provider<CacheManager> cacheManagerProvider,
+            Provider<PreferenceStore> preferenceStoreProvider, Provider<AdRequestParams> adRequestParamsProvider,
+            Provider<AdController> adControllerProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
-        this.cacheProvider = cacheProvider;
-        this.repositoryProvider = repositoryProvider;
-        this.preferencesProvider = preferencesProvider;
-        this.fileCacheProvider = fileCacheProvider;
-        this.dispatcherProvider = dispatcherProvider;
-        this.databaseProvider = databaseProvider;
+        this.offerWallContextProvider = offerWallContextProvider;
+        this.authClientProvider = authClientProvider;
+        this.cacheManagerProvider = cacheManagerProvider;
+        this.preferenceStoreProvider = preferenceStoreProvider;
+        this.adRequestParamsProvider = adRequestParamsProvider;
+        this.adControllerProvider = adControllerProvider;
     }
 
     @Override
     public final Object get() {
         AppModule module = this.module;
         Context context = contextProvider.get();
-        OfferWallContext storage = cacheProvider.get();
-        AuthClient authClient = repositoryProvider.get();
-        CacheManager cacheManager = preferencesProvider.get();
-        PreferenceStore preferences = fileCacheProvider.get();
-        AdRequestParams requestParams = dispatcherProvider.get();
-        AdController adController = databaseProvider.get();
+        OfferWallContext storage = offerWallContextProvider.get();
+        AuthClient authClient = authClientProvider.get();
+        CacheManager cacheManager = cacheManagerProvider.get();
+        PreferenceStore preferences = preferenceStoreProvider.get();
+        AdRequestParams requestParams = adRequestParamsProvider.get();
+        AdController adController = adControllerProvider.get();
         // A null module is rejected only after all seven providers have been queried.
         Objects.requireNonNull(module);
         // Context first, then offer-wall context, auth client, cache manager, preference store,

@@ -20,27 +20,27 @@ import request.AdRequestParams;
  */
 public final class SessionRepositoryFactory implements Provider {
     public final AppModule module;
-    public final Provider<AuthClient> repositoryProvider;
-    public final Provider<AdRepository> apiProvider;
-    public final Provider<AdRequestParams> dispatcherProvider;
-    public final Provider<AdState> storeProvider;
+    public final Provider<AuthClient> authClientProvider;
+    public final Provider<AdRepository> adRepositoryProvider;
+    public final Provider<AdRequestParams> adRequestParamsProvider;
+    public final Provider<AdState> adStateProvider;
 
-    public SessionRepositoryFactory(AppModule module, Provider<AuthClient> repositoryProvider, Provider<AdRepository> apiProvider,
-            Provider<AdRequestParams> dispatcherProvider, Provider<AdState> storeProvider) {
+    public SessionRepositoryFactory(AppModule module, Provider<AuthClient> authClientProvider, Provider<AdRepository> adRepositoryProvider,
+            Provider<AdRequestParams> adRequestParamsProvider, Provider<AdState> adStateProvider) {
         this.module = module;
-        this.repositoryProvider = repositoryProvider;
-        this.apiProvider = apiProvider;
-        this.dispatcherProvider = dispatcherProvider;
-        this.storeProvider = storeProvider;
+        this.authClientProvider = authClientProvider;
+        this.adRepositoryProvider = adRepositoryProvider;
+        this.adRequestParamsProvider = adRequestParamsProvider;
+        this.adStateProvider = adStateProvider;
     }
 
     @Override
     public final Object get() {
         AppModule module = this.module;
-        AuthClient authClient = repositoryProvider.get();
-        AdRepository adRepository = apiProvider.get();
-        AdRequestParams requestParams = dispatcherProvider.get();
-        AdState adState = storeProvider.get();
+        AuthClient authClient = authClientProvider.get();
+        AdRepository adRepository = adRepositoryProvider.get();
+        AdRequestParams requestParams = adRequestParamsProvider.get();
+        AdState adState = adStateProvider.get();
         // A null module is rejected only after the four providers have been queried.
         Objects.requireNonNull(module);
         return new BannerHolder(authClient, adRepository, requestParams, adState);

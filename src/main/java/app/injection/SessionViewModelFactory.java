@@ -23,38 +23,38 @@ import settings.SettingsStore;
  */
 public final class SessionViewModelFactory implements Provider {
     public final AppModule module;
-    public final Provider<SettingsStore> sessionsProvider;
-    public final Provider<CacheManager> preferencesProvider;
-    public final Provider<AdRequestParams> dispatcherProvider;
-    public final Provider<AdState> storeProvider;
+    public final Provider<SettingsStore> settingsStoreProvider;
+    public final Provider<CacheManager> cacheManagerProvider;
+    public final Provider<AdRequestParams> adRequestParamsProvider;
+    public final Provider<AdState> adStateProvider;
     public final Provider<SessionManager> sessionManagerProvider;
-    public final Provider<LoginManager> settingsProvider;
+    public final Provider<LoginManager> loginManagerProvider;
 
     /**
      * Keep the provider parameters in this order. AppComponent passes them by position, and
      * several share supertypes in name only.
      */
-    public SessionViewModelFactory(AppModule module, Provider<SettingsStore> sessionsProvider, Provider<CacheManager> preferencesProvider,
-            Provider<AdRequestParams> dispatcherProvider, Provider<AdState> storeProvider,
-            Provider<SessionManager> sessionManagerProvider, Provider<LoginManager> settingsProvider) {
+    public SessionViewModelFactory(AppModule module, Provider<SettingsStore> settingsStoreProvider, Provider<CacheManager> cacheManagerProvider,
+            Provider<AdRequestParams> adRequestParamsProvider, Provider<AdState> adStateProvider,
+            Provider<SessionManager> sessionManagerProvider, Provider<LoginManager> loginManagerProvider) {
         this.module = module;
-        this.sessionsProvider = sessionsProvider;
-        this.preferencesProvider = preferencesProvider;
-        this.dispatcherProvider = dispatcherProvider;
-        this.storeProvider = storeProvider;
+        this.settingsStoreProvider = settingsStoreProvider;
+        this.cacheManagerProvider = cacheManagerProvider;
+        this.adRequestParamsProvider = adRequestParamsProvider;
+        this.adStateProvider = adStateProvider;
         this.sessionManagerProvider = sessionManagerProvider;
-        this.settingsProvider = settingsProvider;
+        this.loginManagerProvider = loginManagerProvider;
     }
 
     @Override
     public final Object get() {
         AppModule module = this.module;
-        SettingsStore settingsStore = sessionsProvider.get();
-        CacheManager cacheManager = preferencesProvider.get();
-        AdRequestParams requestParams = dispatcherProvider.get();
-        AdState adState = storeProvider.get();
+        SettingsStore settingsStore = settingsStoreProvider.get();
+        CacheManager cacheManager = cacheManagerProvider.get();
+        AdRequestParams requestParams = adRequestParamsProvider.get();
+        AdState adState = adStateProvider.get();
         SessionManager sessionManager = sessionManagerProvider.get();
-        LoginManager loginManager = settingsProvider.get();
+        LoginManager loginManager = loginManagerProvider.get();
         Objects.requireNonNull(module);
         // The argument order must match the SessionViewModel constructor: settings store, cache
         // manager, request params, ad state, session manager, login manager.

@@ -29,7 +29,7 @@ public class HousekeepingTest extends LauncherTestBase {
 
     @Test
     public void freshStartClearsStartTimesAndLogsGaid() throws Exception {
-        SettingsStore settings = app.sessionComponent.sessionsProvider.get();
+        SettingsStore settings = app.sessionComponent.settingsStoreProvider.get();
         settings.preferences.encode("video_start_time", 5L);
         settings.preferences.encode("start_time_video", 5L);
         launch(launchIntent());
