@@ -68,15 +68,15 @@ import app.util.AppSetup;
 import app.cache.DeviceReportTask;
 
 public abstract class BaseApplication extends Application implements AppComponentOwner, AppComponentProvider {
-	public AdController sessionState;
+	public AdController adController;
 	public app.injection.AppComponent sessionComponent;
-	public OfferWallContext preferences;
-	public AuthClient remoteConfig;
-	public SessionViewModel adsConfig;
-	public CacheManager trackingConfig;
-	public PreferenceStore userInfo;
-	public AdState adsManager;
-	public LoginManager analyticsManager;
+	public OfferWallContext offerWallContext;
+	public AuthClient authClient;
+	public SessionViewModel sessionViewModel;
+	public CacheManager cacheManager;
+	public PreferenceStore preferenceStore;
+	public AdState adState;
+	public LoginManager loginManager;
 	public AppComponentImpl appComponent;
 
 	@Override
@@ -103,50 +103,50 @@ public abstract class BaseApplication extends Application implements AppComponen
 		this.sessionComponent = new app.injection.AppComponent(appModule, this.appComponent);
 
 		AppComponentImpl appComponent = this.appComponent;
-		this.preferences = appComponent.getStorage();
-		this.remoteConfig = appComponent.getAuthClient();
-		this.adsConfig = sessionComponent.sessionViewModelProvider.get();
+		this.offerWallContext = appComponent.getStorage();
+		this.authClient = appComponent.getAuthClient();
+		this.sessionViewModel = sessionComponent.sessionViewModelProvider.get();
 		// initTracking reads this field, so both branches below must run after this assignment.
-		this.trackingConfig = appComponent.getCacheManager();
-		this.userInfo = appComponent.getPreferences();
-		this.adsManager = sessionComponent.adStateProvider.get();
-		this.analyticsManager = sessionComponent.loginManagerProvider.get();
-		this.sessionState = sessionComponent.adControllerProvider.get();
+		this.cacheManager = appComponent.getCacheManager();
+		this.preferenceStore = appComponent.getPreferences();
+		this.adState = sessionComponent.adStateProvider.get();
+		this.loginManager = sessionComponent.loginManagerProvider.get();
+		this.adController = sessionComponent.adControllerProvider.get();
 
 		// Full setup only runs in the main process; other processes get their own WebView data directory.
 		String processName = getProcessNameCompat();
 		// An empty or unreadable process name is treated as the main process.
 		if (TextUtils.isEmpty(processName) || this.getPackageName().equals(processName)) {
 			initTracking();
-			this.analyticsManager.signInBusiness = this.createAnalyticsStore();
-			this.adsManager.settings = this.createAdsManager();
-			AdController sessionState = this.sessionState;
-			OfferWallProviders analyticsListeners = this.createLifecycleListeners();
-			sessionState.providers = analyticsListeners;
-			OfferWallContext offerWallContext1 = sessionState.offerWallContext;
-			AdRequestParams params = sessionState.requestParams;
-			boolean isDebug = sessionState.debug;
+			this.loginManager.signInBusiness = this.createAnalyticsStore();
+			this.adState.settings = this.createAdsManager();
+			AdController adController = this.adController;
+			OfferWallProviders offerWallProviders = this.createLifecycleListeners();
+			adController.providers = offerWallProviders;
+			OfferWallContext offerWallContext1 = adController.offerWallContext;
+			AdRequestParams params = adController.requestParams;
+			boolean isDebug = adController.debug;
 			// This replaces any list the subclass put in entries; the order here is the order
 			// activities forward pause and resume.
-			analyticsListeners.entries = new ArrayList<>();
-			analyticsListeners.entries.add(new OfferWallAdapter(offerWallContext1, params, isDebug));
-			analyticsListeners.entries.add(new AdjoeOfferWall(offerWallContext1, params, isDebug));
-			SessionViewModel adsRegistry = this.adsConfig;
-			CacheManager trackingConfig = adsRegistry.cacheManager;
+			offerWallProviders.entries = new ArrayList<>();
+			offerWallProviders.entries.add(new OfferWallAdapter(offerWallContext1, params, isDebug));
+			offerWallProviders.entries.add(new AdjoeOfferWall(offerWallContext1, params, isDebug));
+			SessionViewModel sessionViewModel = this.sessionViewModel;
+			CacheManager cacheManager = sessionViewModel.cacheManager;
 			// Only a positive user id is reported; zero or a negative value skips it.
-			if (trackingConfig.userStore.getUserId() > 0L) {
-				FirebaseAnalytics.getInstance(this).setUserId(String.valueOf(trackingConfig.userStore.getUserId()));
+			if (cacheManager.userStore.getUserId() > 0L) {
+				FirebaseAnalytics.getInstance(this).setUserId(String.valueOf(cacheManager.userStore.getUserId()));
 			}
 
 			// Starts a background thread only when a positive user id and a non-empty token both
 			// exist.
-			if (trackingConfig.userStore.getUserId() > 0L && !TextUtils.isEmpty(trackingConfig.tokenStore.getToken())) {
-				Thread thread = new Thread(new DeviceReportTask(trackingConfig, 5));
+			if (cacheManager.userStore.getUserId() > 0L && !TextUtils.isEmpty(cacheManager.tokenStore.getToken())) {
+				Thread thread = new Thread(new DeviceReportTask(cacheManager, 5));
 				thread.start();
 			}
 
-			AuthClient authClient = trackingConfig.authClient;
-			PreferenceStore store = trackingConfig.preferenceStore;
+			AuthClient authClient = cacheManager.authClient;
+			PreferenceStore store = cacheManager.preferenceStore;
 			InstallReferrerReporter reporter = new InstallReferrerReporter(this, authClient, store);
 			// Queried on each main-process launch while "install_referrer" holds no value.
 			if (TextUtils.isEmpty(store.getString("install_referrer"))) {
@@ -157,56 +157,56 @@ public abstract class BaseApplication extends Application implements AppComponen
 			AppSetup.init(this);
 
 			FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
-			firebaseMessaging.getToken().addOnCompleteListener(new TokenCallback(trackingConfig, this, 1));
+			firebaseMessaging.getToken().addOnCompleteListener(new TokenCallback(cacheManager, this, 1));
 
 			// Skipped without an app token; the debug flag selects sandbox with verbose logs,
 			// otherwise production with logging suppressed.
 			if (AppConfig.getInstance().getAdjustAppToken() != null) {
-				String environment = trackingConfig.debug ? AdjustConfig.ENVIRONMENT_SANDBOX : AdjustConfig.ENVIRONMENT_PRODUCTION;
+				String environment = cacheManager.debug ? AdjustConfig.ENVIRONMENT_SANDBOX : AdjustConfig.ENVIRONMENT_PRODUCTION;
 				AdjustConfig adjustConfig = new AdjustConfig(this, AppConfig.getInstance().getAdjustAppToken(), environment);
 				adjustConfig.setExternalDeviceId(AppInstallChecker.getDeviceId());
-				adjustConfig.setLogLevel(trackingConfig.debug ? LogLevel.VERBOSE : LogLevel.SUPRESS);
+				adjustConfig.setLogLevel(cacheManager.debug ? LogLevel.VERBOSE : LogLevel.SUPRESS);
 				adjustConfig.setProcessName(AppConfig.getInstance().getAdjustProcessName());
-				adjustConfig.setOnAttributionChangedListener(new AttributionCallback(trackingConfig, 6));
+				adjustConfig.setOnAttributionChangedListener(new AttributionCallback(cacheManager, 6));
 
 				Adjust.onCreate(adjustConfig);
 			}
 
-			boolean debugLog = trackingConfig.debug;
+			boolean debugLog = cacheManager.debug;
 			String appsFlyerKey = AppConfig.getInstance().getAppsFlyerDevKey();
 			if (appsFlyerKey != null) {
-				AppsFlyerLib.getInstance().init(appsFlyerKey, new ConversionListener(trackingConfig), this);
+				AppsFlyerLib.getInstance().init(appsFlyerKey, new ConversionListener(cacheManager), this);
 				// Customer id and debug logging are set before start so they apply from the first
 				// reported session.
-				if (trackingConfig.userStore.getUserId() > 0L) {
-					AppsFlyerLib.getInstance().setCustomerUserId(String.valueOf(trackingConfig.userStore.getUserId()));
+				if (cacheManager.userStore.getUserId() > 0L) {
+					AppsFlyerLib.getInstance().setCustomerUserId(String.valueOf(cacheManager.userStore.getUserId()));
 				}
 
 				AppsFlyerLib.getInstance().setDebugLog(debugLog);
 				AppsFlyerLib.getInstance().start(this);
 			}
 
-			SessionManager sessionManager = adsRegistry.sessionManager;
+			SessionManager sessionManager = sessionViewModel.sessionManager;
 			Objects.requireNonNull(sessionManager);
 			// Registering here lets the session manager observe every activity created after
 			// startup.
 			this.registerActivityLifecycleCallbacks(sessionManager);
 			sessionManager.activityTracker = new ActivityTracker(this);
 
-			AdState store1 = adsRegistry.adState;
-			SettingsStore settings = store1.settings;
+			AdState adState = sessionViewModel.adState;
+			SettingsStore settings = adState.settings;
 			// Without a settings store no listener gets onContextReady; each listener gets the
 			// application context and the enabled flag.
 			if (settings != null) {
 				Iterator<AdLifecycleListener> listenerIterator = ((DefaultSettingsStore) settings).getListeners().iterator();
 				while (listenerIterator.hasNext()) {
-					listenerIterator.next().onContextReady(this, store1.enabled);
+					listenerIterator.next().onContextReady(this, adState.enabled);
 				}
 			}
 
-			Objects.requireNonNull(adsRegistry.eventHub);
-			EventBus.subscribe("on_app_open", new EventOrPreferenceListener(adsRegistry, 7));
-			EventBus.subscribe("on_app_close", new FragmentCallback(adsRegistry));
+			Objects.requireNonNull(sessionViewModel.eventHub);
+			EventBus.subscribe("on_app_open", new EventOrPreferenceListener(sessionViewModel, 7));
+			EventBus.subscribe("on_app_close", new FragmentCallback(sessionViewModel));
 		} else {
 			initTracking();
 			if (processName == null) {
@@ -285,12 +285,12 @@ public abstract class BaseApplication extends Application implements AppComponen
 	}
 
 	public final void initTracking() {
-		CacheManager trackingConfig = this.trackingConfig;
+		CacheManager cacheManager = this.cacheManager;
 		// Runs in every process, so Firebase is initialized in secondary processes too.
 		FirebaseApp.initializeApp(this);
 		// Crash reports get the user id only when it is positive.
-		if (trackingConfig.userStore.getUserId() > 0L) {
-			CrashReporter.getInstance().setUserId(String.valueOf(trackingConfig.userStore.getUserId()));
+		if (cacheManager.userStore.getUserId() > 0L) {
+			CrashReporter.getInstance().setUserId(String.valueOf(cacheManager.userStore.getUserId()));
 		}
 	}
 }

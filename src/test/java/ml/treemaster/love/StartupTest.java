@@ -24,7 +24,7 @@ public class StartupTest extends LauncherTestBase {
         WheelWebViewFragment home = (WheelWebViewFragment) activity.getCurrentFragment();
         assertNotNull(home);
         assertEquals("https://web.gallarel.example", home.getArguments().getString(WebViewFragment.KEY_URL));
-        assertNotNull(app.adsConfig.settingsStore.getString("app_start_time"));
+        assertNotNull(app.sessionViewModel.settingsStore.getString("app_start_time"));
 
         controller.pause().stop();
         await("session logged on close", () -> !server.received("analytics_event").isEmpty());
