@@ -20,7 +20,7 @@ public final class CountryChangeListener implements Preference.OnPreferenceChang
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
-        fragment.serverConfig.putString("country_code", (String) newValue);
+        fragment.preferenceStore.putString("country_code", (String) newValue);
         fragment.launchApp(activity);
         return true;
     }

@@ -22,7 +22,7 @@ public final class AccountProfileListener implements EventBus.Listener {
 
     @Override
     public final void onEvent(@NonNull String name, @Nullable Bundle data) {
-        PreferenceStore store = activity.appConfig;
+        PreferenceStore store = activity.preferenceStore;
         if (store.getProfileName() != null && store.getProfileAvatar() != null) {
             activity.viewModel.accountData.setValue(new UserProfile(store.getProfileName(), store.getProfileAvatar()));
         } else {

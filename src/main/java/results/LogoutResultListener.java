@@ -22,7 +22,7 @@ public final class LogoutResultListener implements FragmentResultListener {
     @Override
     public final void onFragmentResult(String requestKey, Bundle result) {
         if (fragment.getContext() != null && result.getBoolean("is_positive")) {
-            fragment.remoteSettings.logout();
+            fragment.loginManager.logout();
             fragment.launchApp(fragment.getContext());
         }
     }

@@ -24,14 +24,14 @@ public final class GaidProvider {
 
     public final Context context;
     public final AuthClient taskRunner;
-    public final PreferenceStore analytics;
+    public final PreferenceStore preferenceStore;
 
     public GaidListener listener;
 
-    public GaidProvider(@NonNull Context context, @NonNull AuthClient taskRunner, @NonNull PreferenceStore analytics) {
+    public GaidProvider(@NonNull Context context, @NonNull AuthClient taskRunner, @NonNull PreferenceStore preferenceStore) {
         this.context = context;
         this.taskRunner = taskRunner;
-        this.analytics = analytics;
+        this.preferenceStore = preferenceStore;
     }
 
     /**
@@ -72,7 +72,7 @@ public final class GaidProvider {
 
         @Override
         public final void onSuccess(@NonNull String gaid) {
-            owner.analytics.putString("gaid", gaid);
+            owner.preferenceStore.putString("gaid", gaid);
             final GaidListener listener = owner.listener;
             if (listener != null) {
                 listener.onGaidReady(gaid);
@@ -81,7 +81,7 @@ public final class GaidProvider {
 
         @Override
         public final void onFailure(@NonNull BuzzBreakException exception) {
-            owner.analytics.putString("gaid", null);
+            owner.preferenceStore.putString("gaid", null);
             final GaidListener listener = owner.listener;
             if (listener != null) {
                 listener.onGaidReady(null);

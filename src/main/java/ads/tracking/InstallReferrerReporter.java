@@ -23,12 +23,12 @@ public final class InstallReferrerReporter {
 
     public final Context context;
     public final AuthClient taskRunner;
-    public final PreferenceStore analytics;
+    public final PreferenceStore preferenceStore;
 
-    public InstallReferrerReporter(@NonNull Context context, @NonNull AuthClient taskRunner, @NonNull PreferenceStore analytics) {
+    public InstallReferrerReporter(@NonNull Context context, @NonNull AuthClient taskRunner, @NonNull PreferenceStore preferenceStore) {
         this.context = context;
         this.taskRunner = taskRunner;
-        this.analytics = analytics;
+        this.preferenceStore = preferenceStore;
     }
 
     /**
@@ -56,7 +56,7 @@ public final class InstallReferrerReporter {
         @Override
         public final void onSuccess(@NonNull Boolean result) {
             if (result) {
-                owner.analytics.putString("install_referrer", referrer);
+                owner.preferenceStore.putString("install_referrer", referrer);
             }
         }
 

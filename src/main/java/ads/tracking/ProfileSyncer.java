@@ -20,15 +20,15 @@ import app.store.PreferenceStore;
 public final class ProfileSyncer {
 
     public final Context context;
-    public final PreferenceStore analytics;
+    public final PreferenceStore preferenceStore;
     public final AuthClient taskRunner;
 
     public ProfileListener listener;
 
-    public ProfileSyncer(@NonNull Context context, @NonNull AuthClient authClient, @NonNull PreferenceStore analytics) {
+    public ProfileSyncer(@NonNull Context context, @NonNull AuthClient authClient, @NonNull PreferenceStore preferenceStore) {
         this.context = context;
         this.taskRunner = authClient;
-        this.analytics = analytics;
+        this.preferenceStore = preferenceStore;
     }
 
     /**
@@ -58,12 +58,12 @@ public final class ProfileSyncer {
 
         @Override
         public final void onSuccess(@NonNull AccountProfile info) {
-            PreferenceStore analytics = owner.analytics;
-            analytics.preferences.putBoolean("is_admin", info.isAdmin());
-            analytics.putString("country_code", info.getCountryCode());
-            analytics.putString("tab_mode", info.getTabMode());
-            analytics.putString("gender", info.getGender());
-            analytics.putString("birthday", info.getBirthday());
+            PreferenceStore preferenceStore = owner.preferenceStore;
+            preferenceStore.preferences.putBoolean("is_admin", info.isAdmin());
+            preferenceStore.putString("country_code", info.getCountryCode());
+            preferenceStore.putString("tab_mode", info.getTabMode());
+            preferenceStore.putString("gender", info.getGender());
+            preferenceStore.putString("birthday", info.getBirthday());
             final ProfileListener listener = owner.listener;
             if (listener != null) {
                 listener.onSuccess();

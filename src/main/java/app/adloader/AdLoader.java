@@ -33,7 +33,7 @@ public final class AdLoader {
 
     public final AuthClient adConfigProvider;
     public final AdRepository adRepository;
-    public final AdRequestParams clock;
+    public final AdRequestParams analytics;
     public final AdLoaderContext loaderContext;
     /**
      * Keyed by placement. LoadCallback.onSuccess records here the uptime of the last successful
@@ -44,7 +44,7 @@ public final class AdLoader {
     public AdLoader(
             @NonNull AuthClient adConfigProvider,
             @NonNull AdRepository adRepository,
-            @NonNull AdRequestParams clock,
+            @NonNull AdRequestParams analytics,
             @NonNull AdState loader) {
         // Weak keys: an entry goes away once its AdInfo is no longer reachable elsewhere. Every
         // placement state built from this context shares this map.
@@ -52,10 +52,10 @@ public final class AdLoader {
 
         this.adConfigProvider = adConfigProvider;
         this.adRepository = adRepository;
-        this.clock = clock;
+        this.analytics = analytics;
         // Timeouts are posted to the main looper, so they run on the UI thread.
         Handler handler = new Handler(Looper.getMainLooper());
-        this.loaderContext = new AdLoaderContext(clock, loader, handler, loadedAds);
+        this.loaderContext = new AdLoaderContext(analytics, loader, handler, loadedAds);
     }
 
     /**
@@ -83,7 +83,7 @@ public final class AdLoader {
         // load while loading is set or pendingInfos is not empty.
         if (state == null) {
             state =
-                    new PlacementState(ctx.clock, ctx.loader, ctx.handler, ctx.loadedAds);
+                    new PlacementState(ctx.analytics, ctx.loader, ctx.handler, ctx.loadedAds);
             ctx.states.put(placement, state);
         } else if (state.loading
                 || state.pendingInfos.size() >= 1) {
@@ -114,13 +114,13 @@ public final class AdLoader {
         final String sessionId = UUID.randomUUID().toString();
         Map<String, Object> params = buildSessionParams(placement, sessionId);
         params.put("flow_step", "start");
-        clock.logEvent("ad_flow", params);
+        analytics.logEvent("ad_flow", params);
         PlacementState state = (PlacementState) loaderContext.states.get(placement);
         AdView ad = state == null || state.pendingInfos.isEmpty() ? null : (AdView) state.pendingInfos.remove(0);
         if (ad == null || !ad.isReady()) {
             params = buildSessionParams(placement, sessionId);
             params.put("flow_step", "ad_unavailable");
-            clock.logEvent("ad_flow", params);
+            analytics.logEvent("ad_flow", params);
             callback.onShowFailed(placement, sessionId);
             return;
         }
@@ -153,7 +153,7 @@ public final class AdLoader {
                 stepParams.put("platform", info.getPlatform());
                 stepParams.put("unit_id", info.getUnitId());
                 stepParams.put("ad_info_index", index);
-                clock.logEvent("ad_flow", stepParams);
+                analytics.logEvent("ad_flow", stepParams);
             }
         });
     }

@@ -19,17 +19,17 @@ import java.util.WeakHashMap;
  */
 public final class AdLoaderContext {
     public final HashMap states = new HashMap();
-    public final AdRequestParams clock;
+    public final AdRequestParams analytics;
     public final AdState loader;
     public final Handler handler;
     public final WeakHashMap<AdInfo, AdView> loadedAds;
 
     public AdLoaderContext(
-            @NonNull AdRequestParams clock,
+            @NonNull AdRequestParams analytics,
             @NonNull AdState eventTracker,
             @NonNull Handler handler,
             @NonNull WeakHashMap<AdInfo, AdView> loadedAds) {
-        this.clock = clock;
+        this.analytics = analytics;
         // The parameter named eventTracker is the AdState, stored as loader.
         this.loader = eventTracker;
         this.handler = handler;

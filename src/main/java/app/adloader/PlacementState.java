@@ -26,10 +26,10 @@ public final class PlacementState {
     public boolean loading;
 
     public PlacementState(
-            @NonNull AdRequestParams clock,
+            @NonNull AdRequestParams analytics,
             @NonNull AdState eventTracker,
             @NonNull Handler handler,
             @NonNull WeakHashMap<AdInfo, AdView> loadedAds) {
-        this.loader = new ads.AdLoader(clock.context, clock, eventTracker, handler, loadedAds);
+        this.loader = new ads.AdLoader(analytics.context, analytics, eventTracker, handler, loadedAds);
     }
 }

@@ -62,8 +62,8 @@ public abstract class LauncherBaseActivity extends BaseActivity implements Rewar
     public AuthClient taskRunner;
     public LoginManager loginManager;
     public AccountProfileListener accountProfileListener;
-    public SettingsStore storage;
-    public PreferenceStore appConfig;
+    public SettingsStore settingsStore;
+    public PreferenceStore preferenceStore;
     public AccountViewModel viewModel;
 
     @Override
@@ -77,8 +77,8 @@ public abstract class LauncherBaseActivity extends BaseActivity implements Rewar
         viewModel = new ViewModelProvider(this).get(AccountViewModel.class);
         // The cached profile is published only when both name and avatar are stored; a partial
         // profile is not seeded.
-        if(appConfig.getProfileName() != null && appConfig.getProfileAvatar() != null) {
-            UserProfile payload = new UserProfile(appConfig.getProfileName(), appConfig.getProfileAvatar());
+        if(preferenceStore.getProfileName() != null && preferenceStore.getProfileAvatar() != null) {
+            UserProfile payload = new UserProfile(preferenceStore.getProfileName(), preferenceStore.getProfileAvatar());
             viewModel.accountData.setValue(payload);
         }
         viewModel.accountData.observe(this, new ResultOrProfileListener(this));
@@ -116,7 +116,7 @@ public abstract class LauncherBaseActivity extends BaseActivity implements Rewar
         if (savedInstanceState == null) {
             // This runs only on a fresh start, so recreation keeps the keys. Only the suffix is
             // matched: "video_start_time" is removed, "start_time_video" is kept.
-            SettingsStore store = storage;
+            SettingsStore store = settingsStore;
             String[] keys = store.preferences.allKeys();
             if (keys != null && keys.length != 0) {
                 for (String key : keys) {
@@ -129,27 +129,27 @@ public abstract class LauncherBaseActivity extends BaseActivity implements Rewar
 
         // Without a cached GAID it is fetched asynchronously and the result comes back through
         // SharedCallback. Otherwise the cached value is logged at once.
-        if(appConfig.getGaid() == null) {
-            GaidProvider gaidProvider = new GaidProvider(this, taskRunner, appConfig);
+        if(preferenceStore.getGaid() == null) {
+            GaidProvider gaidProvider = new GaidProvider(this, taskRunner, preferenceStore);
             gaidProvider.listener = new SharedCallback(this);
             taskRunner.submit(new GaidProvider.GaidTask(gaidProvider));
         } else {
             HashMap<String, Object> params = new HashMap<>();
-            params.put("gaid", appConfig.getGaid());
+            params.put("gaid", preferenceStore.getGaid());
             new EventLogger(this, taskRunner).logEvent(params);
         }
 
         // Attribution and conversion are logged only for a signed-in account (id > 0), each as its
         // own event.
-        if(appConfig.getAttribution() != null && session.getAccountId() > 0L) {
+        if(preferenceStore.getAttribution() != null && session.getAccountId() > 0L) {
             HashMap<String, Object> params = new HashMap<>();
-            params.put("attribution", appConfig.getAttribution());
+            params.put("attribution", preferenceStore.getAttribution());
             new EventLogger(this, taskRunner).logEvent(params);
         }
 
-        if(appConfig.getAfConversion() != null && session.getAccountId() > 0L) {
+        if(preferenceStore.getAfConversion() != null && session.getAccountId() > 0L) {
             HashMap<String, Object> params = new HashMap<>();
-            params.put("af_conversion", appConfig.getAfConversion());
+            params.put("af_conversion", preferenceStore.getAfConversion());
             new EventLogger(this, taskRunner).logEvent(params);
         }
 
@@ -291,7 +291,7 @@ public abstract class LauncherBaseActivity extends BaseActivity implements Rewar
 
         // The profile is re-synced on every resume. Success broadcasts
         // "on_get_account_profile_result", which accountProfileListener receives.
-        ProfileSyncer profileSyncer = new ProfileSyncer(this, taskRunner, appConfig);
+        ProfileSyncer profileSyncer = new ProfileSyncer(this, taskRunner, preferenceStore);
         profileSyncer.listener = new AccountProfileCallback();
         taskRunner.submit(new ProfileSyncer.ProfileFetchTask(profileSyncer));
     }

@@ -39,7 +39,7 @@ public final class ResultOrProfileListener implements FragmentResultListener, Ob
     public final void onFragmentResult(String requestKey, Bundle result) {
         AdminSettingsFragment fragment = (AdminSettingsFragment) owner;
         if (fragment.getContext() != null && result.getBoolean("is_positive")) {
-            fragment.debugSettings.preferences.edit().clear().apply();
+            fragment.adRepository.preferences.edit().clear().apply();
         }
     }
 }

@@ -136,21 +136,21 @@ public final class AppComponent implements FragmentInjector {
     public final void injectWebEditor(WebEditorDialogFragment fragment) {
         AdStore adStore = parentComponent.getAdStore();
         Objects.requireNonNull(adStore, "Cannot return null from a non-@Nullable component method");
-        fragment.preferences = adStore;
+        fragment.adStore = adStore;
     }
 
     @Override
     public final void injectDebugWebEditor(DebugWebEditorDialogFragment fragment) {
         // Takes the SettingsStore from settingsStoreProvider, unlike the other editors, which take the
         // parent's AdStore.
-        fragment.preferences = this.settingsStoreProvider.get();
+        fragment.settingsStore = this.settingsStoreProvider.get();
     }
 
     @Override
     public final void injectWheelWebView(WheelWebViewFragment fragment) {
         AdStore adStore = parentComponent.getAdStore();
         Objects.requireNonNull(adStore, "Cannot return null from a non-@Nullable component method");
-        fragment.userSession = adStore;
+        fragment.adStore = adStore;
         OfferWallContext storage = parentComponent.getStorage();
         Objects.requireNonNull(storage, "Cannot return null from a non-@Nullable component method");
         fragment.accountInfo = storage;
@@ -159,14 +159,14 @@ public final class AppComponent implements FragmentInjector {
         Objects.requireNonNull(parentComponent.getNetworkConfig(), "Cannot return null from a non-@Nullable component method");
         AuthClient authClient = parentComponent.getAuthClient();
         Objects.requireNonNull(authClient, "Cannot return null from a non-@Nullable component method");
-        fragment.appConfig = authClient;
+        fragment.authClient = authClient;
         // Fields from this component's providers take whatever each wrapped provider returns at
         // this moment.
         fragment.adRepository = this.adRepositoryProvider.get();
         PreferenceStore preferences = parentComponent.getPreferences();
         Objects.requireNonNull(preferences, "Cannot return null from a non-@Nullable component method");
-        fragment.gaidProvider = preferences;
-        fragment.featureFlags = this.settingsStoreProvider.get();
+        fragment.preferenceStore = preferences;
+        fragment.settingsStore = this.settingsStoreProvider.get();
         AdRequestParams analytics = parentComponent.getAnalytics();
         Objects.requireNonNull(analytics, "Cannot return null from a non-@Nullable component method");
         fragment.analyticsTracker = analytics;
@@ -192,7 +192,7 @@ public final class AppComponent implements FragmentInjector {
     public final void injectServerEditor(ServerEditorDialogFragment fragment) {
         AdStore adStore = parentComponent.getAdStore();
         Objects.requireNonNull(adStore, "Cannot return null from a non-@Nullable component method");
-        fragment.preferences = adStore;
+        fragment.adStore = adStore;
     }
 
     @Override
@@ -205,14 +205,14 @@ public final class AppComponent implements FragmentInjector {
         Objects.requireNonNull(parentComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
         AuthClient authClient = parentComponent.getAuthClient();
         Objects.requireNonNull(authClient, "Cannot return null from a non-@Nullable component method");
-        fragment.config = authClient;
+        fragment.authClient = authClient;
         PreferenceStore preferences = parentComponent.getPreferences();
         Objects.requireNonNull(preferences, "Cannot return null from a non-@Nullable component method");
-        fragment.serverConfig = preferences;
+        fragment.preferenceStore = preferences;
         fragment.adSettings = this.settingsStoreProvider.get();
-        fragment.debugSettings = this.adRepositoryProvider.get();
-        fragment.analytics = this.networkProvider.get();
-        fragment.remoteSettings = this.loginManagerProvider.get();
+        fragment.adRepository = this.adRepositoryProvider.get();
+        fragment.networkClient = this.networkProvider.get();
+        fragment.loginManager = this.loginManagerProvider.get();
     }
 
     @Override
@@ -227,10 +227,10 @@ public final class AppComponent implements FragmentInjector {
         AuthClient authClient = parentComponent.getAuthClient();
         Objects.requireNonNull(authClient, "Cannot return null from a non-@Nullable component method");
         activity.taskRunner = authClient;
-        activity.storage = this.settingsStoreProvider.get();
+        activity.settingsStore = this.settingsStoreProvider.get();
         PreferenceStore preferences = parentComponent.getPreferences();
         Objects.requireNonNull(preferences, "Cannot return null from a non-@Nullable component method");
-        activity.appConfig = preferences;
+        activity.preferenceStore = preferences;
         // Analytics is only checked. startupHooks receives the AdState from adStateProvider instead.
         Objects.requireNonNull(parentComponent.getAnalytics(), "Cannot return null from a non-@Nullable component method");
         activity.startupHooks = this.adStateProvider.get();

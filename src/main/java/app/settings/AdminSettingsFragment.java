@@ -48,24 +48,24 @@ import app.base.EventOrPreferenceListener;
 import app.base.ResultOrProfileListener;
 
 /**
- * Admin settings screen. Each admin preference is shown only when serverConfig reports an admin
+ * Admin settings screen. Each admin preference is shown only when preferenceStore reports an admin
  * and hidden otherwise. A preference missing from the screen is skipped.
  */
 public class AdminSettingsFragment extends PreferenceFragmentCompat {
 
     public static final int ZERO_VALUE = 0;
 
-    public AdRepository debugSettings;
+    public AdRepository adRepository;
 
-    public NetworkClient analytics;
+    public NetworkClient networkClient;
 
-    public LoginManager remoteSettings;
+    public LoginManager loginManager;
 
-    public PreferenceStore serverConfig;
+    public PreferenceStore preferenceStore;
 
     public SettingsStore adSettings;
 
-    public AuthClient config;
+    public AuthClient authClient;
 
     public AdStore adminSettings;
 
@@ -79,7 +79,7 @@ public class AdminSettingsFragment extends PreferenceFragmentCompat {
         super.onCreate(savedInstanceState);
 
         // Without a host context nothing is injected or wired. Injection must come first, because
-        // serverConfig, adminSettings and adSettings are read below without null checks.
+        // preferenceStore, adminSettings and adSettings are read below without null checks.
         if (getActivity() == null) {
             return;
         }
@@ -93,7 +93,7 @@ public class AdminSettingsFragment extends PreferenceFragmentCompat {
         // preference_admin_server
         ListPreference adminServerPref = (ListPreference) findPreference("preference_admin_server");
         if (adminServerPref != null) {
-            if (serverConfig.isAdmin()) {
+            if (preferenceStore.isAdmin()) {
                 adminServerPref.setVisible(true);
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(serverPrefContext);
                 // An empty stored server selects entry 1 in a debug environment and entry 0
@@ -116,7 +116,7 @@ public class AdminSettingsFragment extends PreferenceFragmentCompat {
         // preference_admin_web
         ListPreference adminWebPref = (ListPreference) findPreference("preference_admin_web");
         if (adminWebPref != null) {
-            if (serverConfig.isAdmin()) {
+            if (preferenceStore.isAdmin()) {
                 adminWebPref.setVisible(true);
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(webPrefContext);
                 if (TextUtils.isEmpty(sp.getString("preference_admin_web", ""))) {
@@ -136,11 +136,11 @@ public class AdminSettingsFragment extends PreferenceFragmentCompat {
         // preference_admin_country
         ListPreference adminCountryPref = (ListPreference) findPreference("preference_admin_country");
         if (adminCountryPref != null) {
-            if (serverConfig.isAdmin()) {
+            if (preferenceStore.isAdmin()) {
                 adminCountryPref.setVisible(true);
                 // A null country leaves the stored value unchanged.
-                if (serverConfig.getCountry() != null) {
-                    adminCountryPref.setValue(serverConfig.getCountry());
+                if (preferenceStore.getCountry() != null) {
+                    adminCountryPref.setValue(preferenceStore.getCountry());
                 }
                 CountryChangeListener clickListener =
                         new CountryChangeListener(this, countryPrefContext);
@@ -153,7 +153,7 @@ public class AdminSettingsFragment extends PreferenceFragmentCompat {
         // preference_logout
         Preference logoutPref = findPreference("preference_logout");
         if (logoutPref != null) {
-            if (serverConfig.isAdmin()) {
+            if (preferenceStore.isAdmin()) {
                 logoutPref.setVisible(true);
                 LogoutClickListener clickListener =
                         new LogoutClickListener(this);
@@ -169,7 +169,7 @@ public class AdminSettingsFragment extends PreferenceFragmentCompat {
         // preference_admin_skip_ad
         ListPreference adminSkipAdPref = (ListPreference) findPreference("preference_admin_skip_ad");
         if (adminSkipAdPref != null) {
-            if (serverConfig.isAdmin()) {
+            if (preferenceStore.isAdmin()) {
                 adminSkipAdPref.setVisible(true);
                 // Selects entry 0 when should_skip_ad is true and entry 1 otherwise, so the list's
                 // entry order must match.
@@ -185,7 +185,7 @@ public class AdminSettingsFragment extends PreferenceFragmentCompat {
         // preference_clear_ad_data
         Preference clearAdPref = findPreference("preference_clear_ad_data");
         if (clearAdPref != null) {
-            if (serverConfig.isAdmin()) {
+            if (preferenceStore.isAdmin()) {
                 clearAdPref.setVisible(true);
                 ClearAdDataListener clickListener =
                         new ClearAdDataListener(this);
@@ -203,7 +203,7 @@ public class AdminSettingsFragment extends PreferenceFragmentCompat {
         // preference_debug_web
         Preference debugWebPref = findPreference("preference_debug_web");
         if (debugWebPref != null) {
-            if (serverConfig.isAdmin()) {
+            if (preferenceStore.isAdmin()) {
                 debugWebPref.setVisible(true);
                 DebugWebClickListener clickListener =
                         new DebugWebClickListener(this);

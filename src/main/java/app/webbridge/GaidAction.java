@@ -30,13 +30,13 @@ public final class GaidAction extends BaseAction implements GaidProvider.GaidLis
     if (fragment.getContext() == null) {
       return;
     }
-    if (fragment.gaidProvider.getGaid() != null) {
-      onGaidReady(fragment.gaidProvider.getGaid());
+    if (fragment.preferenceStore.getGaid() != null) {
+      onGaidReady(fragment.preferenceStore.getGaid());
       return;
     }
-    GaidProvider provider = new GaidProvider(fragment.getContext(), fragment.appConfig, fragment.gaidProvider);
+    GaidProvider provider = new GaidProvider(fragment.getContext(), fragment.authClient, fragment.preferenceStore);
     provider.listener = this;
-    fragment.appConfig.submit(new GaidProvider.GaidTask(provider));
+    fragment.authClient.submit(new GaidProvider.GaidTask(provider));
   }
 
   @Override

@@ -130,16 +130,16 @@ public class AdminSettingsTest {
     @Test
     public void adDataIsClearedOnlyAfterTheConfirm() {
         AdminSettingsFragment fragment = open(true);
-        fragment.debugSettings.putConfig("wheel", "{}");
+        fragment.adRepository.putConfig("wheel", "{}");
         Preference clear = fragment.findPreference("preference_clear_ad_data");
         clear.performClick();
         DialogFragment confirm = dialog(fragment, "ConfirmDialogFragment");
         press(confirm, DialogInterface.BUTTON_NEGATIVE);
-        assertNotNull(fragment.debugSettings.preferences.getString("wheel", null));
+        assertNotNull(fragment.adRepository.preferences.getString("wheel", null));
 
         clear.performClick();
         press(dialog(fragment, "ConfirmDialogFragment"), DialogInterface.BUTTON_POSITIVE);
-        assertNull(fragment.debugSettings.preferences.getString("wheel", null));
+        assertNull(fragment.adRepository.preferences.getString("wheel", null));
     }
 
     @Test
@@ -147,9 +147,9 @@ public class AdminSettingsTest {
         AdminSettingsFragment fragment = open(true);
         fragment.findPreference("preference_logout").performClick();
         DialogFragment confirm = dialog(fragment, "ConfirmDialogFragment");
-        assertTrue(fragment.remoteSettings.isLoggedIn());
+        assertTrue(fragment.loginManager.isLoggedIn());
         press(confirm, DialogInterface.BUTTON_POSITIVE);
-        assertFalse(fragment.remoteSettings.isLoggedIn());
+        assertFalse(fragment.loginManager.isLoggedIn());
         assertNotNull(shadowOf(app).getNextStartedActivity());
     }
 }

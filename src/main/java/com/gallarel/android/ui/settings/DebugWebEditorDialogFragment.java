@@ -37,7 +37,7 @@ public class DebugWebEditorDialogFragment extends DialogFragment {
     public static final int DEFAULT_CODE = 0;
 
     @Inject
-    public SettingsStore preferences;
+    public SettingsStore settingsStore;
 
     @BindView(R.id.dialog_fragment_debug_web_editor_edit_text)
     public EditText input;
@@ -56,8 +56,8 @@ public class DebugWebEditorDialogFragment extends DialogFragment {
         @SuppressLint("InflateParams") View rootView = View.inflate(getActivity(), R.layout.dialog_fragment_debug_web_editor, null);
         ButterKnife.bind(this, rootView);
         // Only a saved value is prefilled. Otherwise the field keeps its layout default.
-        if (preferences.getString("debugging_web_url") != null) {
-            input.setText(preferences.getString("debugging_web_url"));
+        if (settingsStore.getString("debugging_web_url") != null) {
+            input.setText(settingsStore.getString("debugging_web_url"));
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(rootView);
@@ -86,7 +86,7 @@ public class DebugWebEditorDialogFragment extends DialogFragment {
         }
         // Saved before launching, so the next time this dialog opens it is prefilled with this
         // address.
-        preferences.putString("debugging_web_url", url);
+        settingsStore.putString("debugging_web_url", url);
         WheelWebViewActivity.start(getContext(), url);
         DialogUtils.dismiss(this);
     }

@@ -33,7 +33,7 @@ import javax.inject.Inject;
 public class ServerEditorDialogFragment extends DialogFragment {
     public static final int DEFAULT_CODE = 0;
     @Inject
-    public AdStore preferences;
+    public AdStore adStore;
     @BindView(R.id.dialog_fragment_server_editor_edit_text)
     public EditText input;
 
@@ -50,7 +50,7 @@ public class ServerEditorDialogFragment extends DialogFragment {
 
         ButterKnife.bind(this, rootView);
         // Shows the built-in default address when nothing is stored yet.
-        input.setText(preferences.getString("custom_server_api", "203.0.113.10:8087"));
+        input.setText(adStore.getString("custom_server_api", "203.0.113.10:8087"));
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(rootView);
         return builder.create();
@@ -79,7 +79,7 @@ public class ServerEditorDialogFragment extends DialogFragment {
         }
         // Saved before the result is posted, so a listener that reads the store sees the new
         // value.
-        preferences.putString("custom_server_api", url);
+        adStore.putString("custom_server_api", url);
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_positive", true);
         // A missing arguments bundle or request key falls back to "", so only a listener

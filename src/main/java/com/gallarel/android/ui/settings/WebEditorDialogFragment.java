@@ -35,7 +35,7 @@ public class WebEditorDialogFragment extends DialogFragment {
     public static final int DEFAULT_CODE = 0;
 
     @Inject
-    public AdStore preferences;
+    public AdStore adStore;
 
     @BindView(R.id.dialog_fragment_web_editor_edit_text)
     public EditText input;
@@ -53,7 +53,7 @@ public class WebEditorDialogFragment extends DialogFragment {
 
         ButterKnife.bind(this, rootView);
         // Shows the built-in default address when nothing is stored yet.
-        input.setText(preferences.getString("custom_web_api", "https://web-staging.example"));
+        input.setText(adStore.getString("custom_web_api", "https://web-staging.example"));
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(rootView);
         return builder.create();
@@ -79,7 +79,7 @@ public class WebEditorDialogFragment extends DialogFragment {
             DialogUtils.showToast(getContext(), "Input is invalid");
             return;
         }
-        preferences.putString("custom_web_api", url);
+        adStore.putString("custom_web_api", url);
         Bundle bundle = new Bundle();
         // "is_positive" is only ever true. Closing the dialog without applying posts no result.
         bundle.putBoolean("is_positive", true);

@@ -161,19 +161,19 @@ public class WheelWebViewFragment extends WebViewFragment
     @Inject
     public LoginManager loginManager;
     @Inject
-    public AuthClient appConfig;
+    public AuthClient authClient;
     @Inject
     public AdRequestParams analyticsTracker;
     @Inject
-    public AdStore userSession;
+    public AdStore adStore;
     @Inject
     public OfferWallContext accountInfo;
     @Inject
-    public SettingsStore featureFlags;
+    public SettingsStore settingsStore;
     @Inject
     public RewardedAdManager rewardedVideoManager;
     @Inject
-    public PreferenceStore gaidProvider;
+    public PreferenceStore preferenceStore;
     @Inject
     public AdLoader interstitialAdHelper;
     @Inject
@@ -629,13 +629,13 @@ public class WheelWebViewFragment extends WebViewFragment
         Context context = getContext();
 
         List<String> entries = new ArrayList<>();
-        entries.add(String.format("%s=%s", "token", userSession.getToken()));
+        entries.add(String.format("%s=%s", "token", adStore.getToken()));
         entries.add(String.format("%s=%s", "account_id", accountInfo.getAccountId()));
         entries.add(String.format("%s=%s", "device_id", AppInstallChecker.getDeviceId()));
         entries.add(String.format("%s=%s", "app_version", AppInstallChecker.getVersionCode(context)));
         entries.add(String.format(Locale.ENGLISH, "%s=%d", "os_version", Build.VERSION.SDK_INT));
         entries.add(String.format("%s=%s", "locale", AppInstallChecker.getLocale()));
-        entries.add(String.format("%s=%s", "gaid", gaidProvider.getGaid()));
+        entries.add(String.format("%s=%s", "gaid", preferenceStore.getGaid()));
         // add app id
         entries.add(String.format("%s=%s", "app_id", AppConfig.getInstance().getAppId()));
         // add supported methods
@@ -643,8 +643,8 @@ public class WheelWebViewFragment extends WebViewFragment
                 "startWebViewActivity,closeWebViewActivity,firebaseLogEvent,generateChecksumData,login,addBadgeOnTab,selectTab,showRewardedVideoAd,showOfferWall,startWebViewWithMenu,shareTextViaDialog,copyToClipboard,fetchGAID,openAppOrGooglePlay,startWebViewWithExternalBrowser,shareImageViaDialog,setSwipeRefreshEnabled,checkIsUsingVpn,prepareOfferWall,prepareInterstitialAd,showInterstitialAd,showBannerAd,checkIsShowingBannerAd,openUrlWithExternalBrowser,saveImageToGallery,logout,setUserProfile,startGooglePlayPay,startDebugSettingActivity,hideBannerAd,startGooglePlayInAppReview"
         ));
 
-        if (!userSession.isLoggedIn()) {
-            boolean shouldSkipAd = featureFlags.preferences.getBoolean("should_skip_ad");
+        if (!adStore.isLoggedIn()) {
+            boolean shouldSkipAd = settingsStore.preferences.getBoolean("should_skip_ad");
             if (shouldSkipAd) {
                 entries.add(String.format("%s=%s", "should_skip_ad", VALUE_SHOULD_SKIP_AD));
             }
