@@ -17,13 +17,13 @@ public final class UnityAdsInitializer implements AdLifecycleListener {
 		// The enabled flag goes to Unity's test-mode parameter; the metadata below is committed
 		// after initialization is requested.
 		UnityAds.initialize(context, AdManager.getInstance().adConfig.getUnityGameId(), enabled, new UnityInitListener());
-		MetaData metaData = new MetaData(context);
-		metaData.set("privacy.mode", "none");
-		metaData.commit();
+		MetaData privacyMetaData = new MetaData(context);
+		privacyMetaData.set("privacy.mode", "none");
+		privacyMetaData.commit();
 		// Each key uses its own MetaData object and its own commit.
-		MetaData metaData2 = new MetaData(context);
-		metaData2.set("user.nonbehavioral", Boolean.FALSE);
-		metaData2.commit();
+		MetaData userMetaData = new MetaData(context);
+		userMetaData.set("user.nonbehavioral", Boolean.FALSE);
+		userMetaData.commit();
 	}
 
 	@Override

@@ -123,14 +123,14 @@ public abstract class BaseApplication extends Application implements AppComponen
 			AdController adController = this.adController;
 			OfferWallProviders offerWallProviders = this.createLifecycleListeners();
 			adController.providers = offerWallProviders;
-			OfferWallContext offerWallContext1 = adController.offerWallContext;
+			OfferWallContext offerWallContext = adController.offerWallContext;
 			AdRequestParams params = adController.requestParams;
 			boolean isDebug = adController.debug;
 			// This replaces any list the subclass put in entries; the order here is the order
 			// activities forward pause and resume.
 			offerWallProviders.entries = new ArrayList<>();
-			offerWallProviders.entries.add(new OfferWallAdapter(offerWallContext1, params, isDebug));
-			offerWallProviders.entries.add(new AdjoeOfferWall(offerWallContext1, params, isDebug));
+			offerWallProviders.entries.add(new OfferWallAdapter(offerWallContext, params, isDebug));
+			offerWallProviders.entries.add(new AdjoeOfferWall(offerWallContext, params, isDebug));
 			SessionViewModel sessionViewModel = this.sessionViewModel;
 			CacheManager cacheManager = sessionViewModel.cacheManager;
 			// Only a positive user id is reported; zero or a negative value skips it.

@@ -240,8 +240,8 @@ public abstract class LauncherBaseActivity extends BaseActivity implements Rewar
         if(!loginManager.isLoggedIn()) {
             requestLogin("redirect_web", new RedirectWebLoginCallback(this, deepLink));
         } else {
-            Uri uri1 = Uri.parse(String.format("%s%s", endpoints.webBaseUrl, deepLink.getPath()));
-            Uri.Builder builder =  uri1.buildUpon();
+            Uri webUri = Uri.parse(String.format("%s%s", endpoints.webBaseUrl, deepLink.getPath()));
+            Uri.Builder builder =  webUri.buildUpon();
             builder.encodedQuery(deepLink.getEncodedQuery());
             WheelWebViewActivity.start(LauncherBaseActivity.this, builder.build().toString());
         }

@@ -27,8 +27,8 @@ public final class RedirectWebLoginCallback implements LoginManager.LoginListene
     public final void onLoginSucceeded(long accountId, @NonNull String token) {
         // This uses the same construction as handleDeepLink, but reads webBaseUrl at success time,
         // not at request time.
-        Uri uri1 = Uri.parse(String.format("%s%s", activity.endpoints.webBaseUrl, uri.getPath()));
-        Uri.Builder builder =  uri1.buildUpon();
+        Uri webUri = Uri.parse(String.format("%s%s", activity.endpoints.webBaseUrl, uri.getPath()));
+        Uri.Builder builder =  webUri.buildUpon();
         builder.encodedQuery(uri.getEncodedQuery());
         WheelWebViewActivity.start(activity, builder.build().toString());
 
