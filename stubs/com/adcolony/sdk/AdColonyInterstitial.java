@@ -5,7 +5,6 @@ package com.adcolony.sdk;
 import android.os.Handler;
 import android.os.Looper;
 
-
 public class AdColonyInterstitial {
 
     public final String adId;

@@ -2,7 +2,6 @@ package app.bridge;
 
 import com.gallarel.android.R;
 
-
 /**
  * Run on the main thread when an image could not be saved: the helper's callback hears it.
  */

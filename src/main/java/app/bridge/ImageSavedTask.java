@@ -4,7 +4,6 @@ import android.media.MediaScannerConnection;
 
 import java.io.File;
 
-
 /**
  * Run on the main thread once an image is saved: the gallery is told of the new file, then the helper's callback.
  */

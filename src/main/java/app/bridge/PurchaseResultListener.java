@@ -4,7 +4,6 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;

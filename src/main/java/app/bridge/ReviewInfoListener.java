@@ -2,7 +2,6 @@ package app.bridge;
 
 import android.app.Activity;
 
-
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 

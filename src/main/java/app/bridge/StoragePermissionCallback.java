@@ -6,7 +6,6 @@ import com.gallarel.android.R;
 
 import java.util.Map;
 
-
 /**
  * The storage permission answer: with every permission granted the waiting image is saved, else the helper's
  * callback hears that it was not.

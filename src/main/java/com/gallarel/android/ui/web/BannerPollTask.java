@@ -1,6 +1,5 @@
 package com.gallarel.android.ui.web;
 
-
 /**
  * Mode 6: the banner poll tick. It reloads the fragment's banner, whose listener schedules the next
  * tick.
